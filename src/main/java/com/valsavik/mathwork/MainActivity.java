@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // "null".
         switch (v.getId()) {
             case R.id.textViewaddition_substraction:
-                startActivity(new Intent(this, SampleActivity.class));
+                startActivity(new Intent(this, ActivityAdditonSubtraction.class));
                 break;
             case R.id.textViewbaraincruncher:
             case R.id.rlLearnTable:

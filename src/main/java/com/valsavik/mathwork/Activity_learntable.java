@@ -8,17 +8,25 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * Shows the table-learning layout and plays an animation on a button when it is clicked.
+ * Shows the ten lines of the chosen table and plays an animation on a button when it is clicked.
  */
-public class Activity_tablespeechtoans extends Activity
+public class Activity_learntable extends Activity
 {
 	Button btnTogether;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_learntable);
+		btnTogether = (Button) findViewById(R.id.btnTogether);
+		int tablenumber = getIntent().getIntExtra("tablenumber", 2);
+		String table = "";
+		for (int i = 1; i <= 10; i++) {
+			table += tablenumber + " * " + i + " = " + tablenumber * i + "\n";
+		}
+		((TextView) findViewById(R.id.tvTable)).setText(table.trim());
 
 		// Loaded once and reused on every click.
 		final Animation animTogether = AnimationUtils.

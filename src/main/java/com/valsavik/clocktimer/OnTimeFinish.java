@@ -1,0 +1,5 @@
+package com.valsavik.clocktimer;
+
+public interface OnTimeFinish {
+    void onFinish();
+}
