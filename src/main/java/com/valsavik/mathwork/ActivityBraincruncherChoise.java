@@ -61,9 +61,9 @@ public class ActivityBraincruncherChoise extends Activity{
 				// onCreate returns.
 				switch (radioGroup.getCheckedRadioButtonId()) {
 				  case R.id.Radiobutton_high_pressure:
-					  // Starting high needs lower of at least 5. Otherwise the selection goes back
+					  // Starting high needs mediumer of at least 5. Otherwise the selection goes back
 					  // to low and a dialog is shown.
-					  if (lower >= 5) {
+					  if (mediumer >= 5) {
 						  pressureType = "high";
 							animatedStartActivity();
 						}

@@ -239,8 +239,8 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Types 1 and 2 read entry i of Setting.squareroot or Setting.cubicroot and expect i + 1. So
-	 * those tables need at least 25 entries, with entry i belonging to i + 1.
+	 * Types 1 and 2 read entry i of Setting.squareroot or Setting.cubicroot and expect i, its root.
+	 * So those tables need at least 25 entries.
 	 */
 	private void RootFinder(){
 		int randomType = new Random().nextInt(4)+1;
@@ -255,10 +255,10 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		
 		if(randomType==1){
 			tvQuestion.setText("Square root of "+Setting.squareroot[cunticRoot]);
-			answers =(int)cunticRoot+1;
+			answers =(int)cunticRoot;
 		}else if(randomType==2){
 			tvQuestion.setText("Cubic root of "+Setting.cubicroot[cunticRoot]);
-			answers =(int)cunticRoot+1;
+			answers =(int)cunticRoot;
 		}else if(randomType==3){
 			tvQuestion.setText("root of "+cunticRoot);
 			answers =(int)cunticRoot*cunticRoot;
