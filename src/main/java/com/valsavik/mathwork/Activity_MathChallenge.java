@@ -212,7 +212,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 							Random rr=new Random();
 							int randomint=rr.nextInt(20);
 							abs=randomint+abs;
-							questiongenerator=abs+"-"+questiongenerator;
+							questiongenerator=abs+"+"+questiongenerator;
 							answers=abs+Integer.parseInt(format);
 						}else {
 							int check=Integer.parseInt(format);

@@ -250,7 +250,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 							abs=randomint+abs;
 							// For a negative result v, the stored answer is (|v|+k)+v = k. For
 							// v=-3 and k=4 the prefix is 7 and the answer is 4.
-							questiongenerator=abs+"-"+questiongenerator;
+							questiongenerator=abs+"+"+questiongenerator;
 							answers=abs+Integer.parseInt(format);
 						}else {
 							int check=Integer.parseInt(format);

@@ -215,7 +215,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 							int value = Math
 									.abs(Integer.parseInt(finalValue));
 							value = value + nextValue;
-							questionlocal = value + "-"
+							questionlocal = value + "+"
 									+ questionlocal;
 							answers = value
 									+ Integer.parseInt(finalValue);

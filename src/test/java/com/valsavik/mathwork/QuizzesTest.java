@@ -116,8 +116,8 @@ public class QuizzesTest {
         int[] questionIds = {R.id.textView_mcq_Question, R.id.textView_questionfeelclever, R.id.circul};
         for (int k = 0; k < quizzes.length; k++) {
             Activity a = quizzes[k];
-            int squareRoots = 0, cubicRoots = 0, expressions = 0;
-            for (int i = 0; i < 3000 && (squareRoots == 0 || cubicRoots == 0 || expressions < 50); i++) {
+            int squareRoots = 0, cubicRoots = 0, expressions = 0, prefixed = 0;
+            for (int i = 0; i < 3000 && (squareRoots == 0 || cubicRoots == 0 || expressions < 50 || prefixed == 0); i++) {
                 set(a, "counter", 1);
                 a.getClass().getMethod("generatenumber").invoke(a);
                 String q = ((TextView) a.findViewById(questionIds[k])).getText().toString();
@@ -134,9 +134,10 @@ public class QuizzesTest {
                     assertEquals(q, n * n, ans);
                 } else if (q.startsWith("Cubic of ")) {
                     assertEquals(q, n * n * n, ans);
-                } else if (q.matches("\\d+([-+*/]\\d+){3}")) {
+                } else if (q.matches("\\d+([-+*/]\\d+){3,4}")) {
                     assertEquals(q, Setting.eval(q), ans, 1e-6);
                     expressions++;
+                    prefixed += q.matches("\\d+([-+*/]\\d+){4}") ? 1 : 0;
                 }
                 if (a instanceof Activity_mcq) {
                     boolean offered = false;
@@ -146,7 +147,7 @@ public class QuizzesTest {
                     assertTrue(q + " offers " + ans, offered);
                 }
             }
-            assertTrue(a + " roots seen", squareRoots > 0 && cubicRoots > 0 && expressions >= 50);
+            assertTrue(a + " roots and prefixed seen", squareRoots > 0 && cubicRoots > 0 && expressions >= 50 && prefixed > 0);
         }
     }
 
