@@ -263,6 +263,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			// The largest value is 24*24*24 = 13824.
 			answers=random_number * random_number * random_number;
 		}
+		questiongenerator=circul.getText().toString();
 		Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_bottom);
 		circul.startAnimation(animation);
 	}

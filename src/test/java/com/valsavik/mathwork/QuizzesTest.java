@@ -123,6 +123,9 @@ public class QuizzesTest {
                 String q = ((TextView) a.findViewById(questionIds[k])).getText().toString();
                 int ans = (Integer) get(a, "answers");
                 assertTrue(q, ans > 0);
+                if (a instanceof Activity_MathChallenge) {
+                    assertEquals("recorded question", q, get(a, "questiongenerator"));
+                }
                 int n = q.matches(".*of \\d+") ? Integer.parseInt(q.substring(q.lastIndexOf(' ') + 1)) : -1;
                 if (q.startsWith("Square root of ")) {
                     assertEquals(q, n, ans * ans);
