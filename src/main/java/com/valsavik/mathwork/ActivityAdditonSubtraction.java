@@ -57,6 +57,7 @@ public class ActivityAdditonSubtraction extends Activity implements
             "Level 5", "Level 6", "Level 7", "Level 8", "Level 9", "Level 10"};
 
     ArrayList<Beanbraincurncher> add_sub_Detailslist;
+    Handler handler = new Handler();
     int totalCorrectAnswers = 0;
 
     @Override
@@ -145,7 +146,7 @@ public class ActivityAdditonSubtraction extends Activity implements
                 // The correct answer stays visible for one second. The entry joins the list only
                 // when the delayed task runs, just before the next question.
                 txtanswers.setText(answers + "");
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -318,6 +319,14 @@ public class ActivityAdditonSubtraction extends Activity implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The clock and a pending next question end with the screen.
+        clock.stop();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void animatedStartActivity() {

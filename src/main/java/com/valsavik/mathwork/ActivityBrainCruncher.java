@@ -137,7 +137,7 @@ public class ActivityBrainCruncher extends Activity implements
 
                     txtanswers.setText(answers + "");
 
-                    new Handler().postDelayed(new Runnable() {
+                    customHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -148,7 +148,7 @@ public class ActivityBrainCruncher extends Activity implements
 
                 } else {
 
-                    new Handler().postDelayed(new Runnable() {
+                    customHandler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -353,6 +353,14 @@ public class ActivityBrainCruncher extends Activity implements
             clock.failure();
         }
         backanimatedStartActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the elapsed-time display and any pending restart or hand-off with the screen.
+        clock.stop();
+        customHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void backanimatedStartActivity() {

@@ -123,6 +123,9 @@ public class ActivityBrainCruncherCountdown extends Activity {
 		super.onDestroy();
 		if (kTimer != null)
 			kTimer.cancel();
+		// However the screen ends, the timer and the pending hand-off end with it.
+		task.cancel();
+		complete.removeCallbacksAndMessages(null);
 	}
 
 	public void generatenumber() {

@@ -86,8 +86,7 @@ public class ActivityBraincruncherChoise extends Activity{
 						animatedStartActivity();
 					    break;
 				  case R.id.Radiobutton_medium_pressure:
-					  // The start button needs lower of at least 3 here, while selection is
-					  // refused only below 2.
+					  // The start button needs lower of at least 3, as selection does.
 					  if (lower >= 3) {
 						  pressureType = "medium";
 							animatedStartActivity();}
@@ -114,7 +113,7 @@ public class ActivityBraincruncherChoise extends Activity{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				 if (checkedId == R.id.Radiobutton_medium_pressure) {
 					// Only medium and high are guarded. Choosing low passes through.
-					if (lower < 2) {
+					if (lower < 3) {
 						  RadioButton low=(RadioButton)findViewById(R.id.Radiobutton_low_pressure);
 						  low.setChecked(true);
 							AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
@@ -125,8 +124,8 @@ public class ActivityBraincruncherChoise extends Activity{
 							    builder.create().show();}
 					
 			        } else if (checkedId == R.id.Radiobutton_high_pressure) {
-			            // Selecting high is refused while mediumer is below 4.
-			            if (mediumer < 4) {
+			            // Selecting high is refused while mediumer is below 5.
+			            if (mediumer < 5) {
 			            	 RadioButton low=(RadioButton)findViewById(R.id.Radiobutton_low_pressure);
 							  low.setChecked(true);
 								AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    

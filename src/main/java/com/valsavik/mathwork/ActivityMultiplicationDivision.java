@@ -34,6 +34,7 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
 	ArrayList<String> wronganswers;
 	int missedAnswers=0;
 	ArrayList<Beanbraincurncher> mul_div_Detailslist;
+	Handler handler = new Handler();
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,7 +96,7 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
 					e.printStackTrace();
 				}
 		 txtanswers.setText(""+answers);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Added after the pause, so the list stays in question order.
@@ -241,6 +242,14 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The clock and a pending next question end with the screen.
+		clock.stop();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	private void animatedStartActivity() {

@@ -57,6 +57,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	String questioncombine;
 	RelativeLayout conta;
 	String questiongenerator="";
+	Handler handler = new Handler();
 
 	@Override protected void onCreate(Bundle savedInstanceState)
 	{
@@ -98,11 +99,11 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 		txtlevel.setText("Level: "+max_random_value);
 		r = new Random();
 		// Each question here ends when the clock runs out. Correctness is judged from the typed
-		// text at that moment.
+		// text at that moment, and a question not answered by then counts as missed.
 		clock.setOnTimeFinish(new OnTimeFinish() {
 			@Override
 			public void onFinish() {
-				missedAnswers=missedAnswers+1;
+				if(!txtanswers.getText().toString().equals(answers+"")) missedAnswers=missedAnswers+1;
 				final Beanbraincurncher bean=new Beanbraincurncher();
 				try{
 					bean.setCorrectAnswer(answers+"");
@@ -126,7 +127,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 				}
 				// Shows the correct answer during the 1 s pause before the next question.
 				txtanswers.setText(answers + "");
-				final Handler ha = new Handler();
+				final Handler ha = handler;
 				ha.postDelayed(new Runnable() {
 
 					@Override
@@ -256,7 +257,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			circul.setText("Cubic root of "+Setting.cubicroot[random_number]);
 			answers=random_number;
 		}else if(randomroot == 3){
-			circul.setText("Root of "+random_number);
+			circul.setText("Square of "+random_number);
 			answers=random_number * random_number;
 		}else if(randomroot == 4){
 			circul.setText("Cubic of "+random_number);
@@ -322,9 +323,9 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * a is the answer and b the pressed digit. The typed text holds at most one pending digit. A
-	 * second digit counts only when the two form the answer: for 47, pressing 4 shows "4", then
-	 * 7+4*10 = 47 is correct. Any other tap plays a sound and counts as wrong.
+	 * a is the answer and b the pressed digit. A digit that keeps the typed text a prefix of the
+	 * answer is shown; the one that completes it counts as correct: for 47, pressing 4 shows "4",
+	 * then 7+4*10 = 47 is correct. Any other tap plays a sound and counts as wrong.
 	 */
 	public void checkanswers(int a, int b)
 	{
@@ -342,6 +343,8 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 				circul.setText("");
 				circul.setBackgroundResource(R.drawable.smile);
 				totalCorrectAnswers=totalCorrectAnswers+1;
+			}else if(String.valueOf(a).startsWith(txtanswers.getText().toString()+b)){
+				txtanswers.setText(txtanswers.getText().toString()+b);
 			}else{
 				Setting.playsound(Activity_MathChallenge.this);
 				wronganswers.add("w");
@@ -354,6 +357,8 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			circul.setText("");
 			circul.setBackgroundResource(R.drawable.smile);
 			totalCorrectAnswers=totalCorrectAnswers+1;
+		}else if(String.valueOf(a).startsWith(txtanswers.getText().toString()+b)){
+			txtanswers.setText(txtanswers.getText().toString()+b);
 		}else{
 			Setting.playsound(Activity_MathChallenge.this);
 			wronganswers.add("w");
@@ -363,6 +368,13 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	@Override
 	public void onBackPressed() {
 		backanimatedStartActivity();
+	}
+
+	@Override
+	protected void onDestroy() {
+		clock.stop();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 

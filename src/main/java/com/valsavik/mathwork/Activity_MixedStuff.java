@@ -54,6 +54,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 	private long startTime = 0L;
 	ArrayList<String> wronganswers;
 	ArrayList<Beanbraincurncher> feelcleaver_Detailslist ;
+	Handler handler = new Handler();
 	String questioncombine;
 	int missedAnswers=0;
 
@@ -119,7 +120,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 				}
 				txtanswers.setText(answers + "");
 				clock.failure();
-				final Handler ha = new Handler();
+				final Handler ha = handler;
 				ha.postDelayed(new Runnable() {
 
 					@Override
@@ -290,7 +291,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 			textView_questionfeelclever.setText("Cubic root of "+Setting.cubicroot[random_number]);
 			answers=random_number;
 		}else if(randomroot == 3){
-			textView_questionfeelclever.setText("Root of "+random_number);
+			textView_questionfeelclever.setText("Square of "+random_number);
 			answers=random_number * random_number;
 		}else if(randomroot == 4){
 			textView_questionfeelclever.setText("Cubic of "+random_number);
@@ -329,7 +330,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				final Handler ha = new Handler();
+				final Handler ha = handler;
 				ha.postDelayed(new Runnable() {
 
 					@Override
@@ -350,6 +351,14 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 	@Override protected void onResume()
 	{
 		super.onResume();
+	}
+
+	@Override protected void onDestroy()
+	{
+		// The clock and a pending next question end with the screen.
+		clock.stop();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	/**

@@ -56,6 +56,7 @@ public class Activity_answertypemanualType extends Activity {
      * an answer that is already judged.
      */
     boolean disableKeyborad = false;
+    CountDownTimer feedbackTimer;
 
     public void buttonClick(View v) {
         // The button's own text is the digit. Any button routed here must show only a number, or
@@ -85,12 +86,15 @@ public class Activity_answertypemanualType extends Activity {
 
     public void nextTable(View v) {
         String tag = v.getTag() + "";
-        // Stays inside tables 2 to 20. Switching tables restarts at question 1.
+        // Stays inside tables 2 to 20. Switching tables restarts at question 1 with no answers
+        // recorded and no verdict pending.
         if ((tablenumber < 20 && tag.equalsIgnoreCase("next")) || (tablenumber > 2 && tag.equalsIgnoreCase("previous"))) {
             if (tag.equalsIgnoreCase("next"))
                 tablenumber++;
             else
                 tablenumber--;
+            que_ans_Detailslist.clear();
+            if (feedbackTimer != null) feedbackTimer.cancel();
 
             nextqestion(1);
         }
@@ -123,7 +127,7 @@ public class Activity_answertypemanualType extends Activity {
 
                     // One 2000 ms tick. The answer is recorded and the next question shown only
                     // after the feedback has been visible.
-                    new CountDownTimer(2000, 2000) {
+                    feedbackTimer = new CountDownTimer(2000, 2000) {
 
                         public void onTick(long millisUntilFinished) {
                         }
@@ -170,7 +174,7 @@ public class Activity_answertypemanualType extends Activity {
                 disableKeyborad = true;
 
 
-                new CountDownTimer(2000, 2000) {
+                feedbackTimer = new CountDownTimer(2000, 2000) {
 
                     public void onTick(long millisUntilFinished) {
                     }
@@ -212,5 +216,11 @@ public class Activity_answertypemanualType extends Activity {
         startActivity(new Intent(Activity_answertypemanualType.this, Activity_askanstype.class));
         finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (feedbackTimer != null) feedbackTimer.cancel();
+        super.onDestroy();
     }
 }

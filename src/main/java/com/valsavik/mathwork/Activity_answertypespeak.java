@@ -33,6 +33,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
     private Intent recognizerIntent;
     private ProgressBar progressBar;
     Handler handler;
+    CountDownTimer listeningTimer, feedbackTimer;
 
 
 
@@ -66,7 +67,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
         progressBar = (ProgressBar) this.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.INVISIBLE);
-        // A single recognizer is created here and released in onStop.
+        // A single recognizer is created here and released in onDestroy.
         speech = SpeechRecognizer.createSpeechRecognizer(this);
         Log.i(LOG_TAG, "isRecognitionAvailable: " + SpeechRecognizer.isRecognitionAvailable(this));
 
@@ -143,8 +144,10 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
                 // Runs 4000 ms with 1000 ms ticks. Until a result arrives, the mike shows
                 // listiner, then thinkeyes, then think on each later tick. At the end, listening
-                // is stopped whether or not anyone spoke.
-                new CountDownTimer(4000, 1000) {
+                // is stopped whether or not anyone spoke. The timer of an earlier attempt is
+                // cancelled, so it cannot stop this one.
+                if (listeningTimer != null) listeningTimer.cancel();
+                listeningTimer = new CountDownTimer(4000, 1000) {
 
 
 
@@ -178,6 +181,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
             } else {
                 Toast.makeText(Activity_answertypespeak.this, "Permission Denied!", Toast.LENGTH_SHORT).show();
+                img_mike.setOnClickListener(this);
             }
         }
     }
@@ -195,9 +199,10 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // The recognizer is destroyed when the activity stops.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recognizer is destroyed with the activity, and a pending answer is not recorded.
+        if (feedbackTimer != null) feedbackTimer.cancel();
         if (speech != null) {
             speech.destroy();
             Log.i(LOG_TAG, "destroy");
@@ -362,7 +367,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
                 img_rightOrwrong.setImageResource(R.drawable.wrong);
 
 
-            new CountDownTimer(DELAY_ANIMATION, DELAY_ANIMATION) {
+            feedbackTimer = new CountDownTimer(DELAY_ANIMATION, DELAY_ANIMATION) {
 
                 public void onTick(long millisUntilFinished) {
                 }

@@ -99,8 +99,8 @@ public class Activity_askanstype extends Activity implements CompoundButton.OnCh
     }
 
     /**
-     * Checks the old text with the new characters appended, whatever their position. A leading 0
-     * parses as 0 and is rejected.
+     * Checks the text as it reads after the edit, wherever the characters go. An empty field is
+     * allowed; 0 is rejected.
      */
     public class InputFilterMinMax implements InputFilter {
 
@@ -120,15 +120,15 @@ public class Activity_askanstype extends Activity implements CompoundButton.OnCh
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Deleting gives an empty source, so the old, already valid text is parsed and the
-                // edit is allowed.
-                int input = Integer.parseInt(dest.toString() + source.toString());
-                if (isInRange(min, max, input))
+                String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length());
+                if (result.length() == 0 || isInRange(min, max, Integer.parseInt(result)))
                     return null;
             } catch (NumberFormatException nfe) {
             }
-            // An empty string drops the typed characters, while null keeps them as typed.
-            return "";
+            // The replaced part of the old text stays, so typed characters are dropped and a
+            // deletion is undone, while null keeps the edit as made.
+            return dest.subSequence(dstart, dend);
         }
 
         private boolean isInRange(int a, int b, int c) {

@@ -39,6 +39,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 	Animation startAnimation;
 	int timer_minute, timer_second, timer_millisecond;
 	ArrayList<Beanbraincurncher> mcq_Detailslist;
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,13 +76,17 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		r = new Random();
 		// A timeout counts as missed and is recorded one second later as a skipped answer of 0.
 		// Every generated answer is at least 1, so the 0 never matches and a timeout also lands in
-		// wronganswers.
+		// wronganswers. The choices stop taking taps at once, as after an answer.
 		clock.setOnTimeFinish(new OnTimeFinish() {
 
 			@Override
 			public void onFinish() {
 				missedAnswers++;
-				new Handler().postDelayed(new Runnable() {
+				tv_ans_one.setOnClickListener(null);
+				tv_ans_two.setOnClickListener(null);
+				tv_ans_three.setOnClickListener(null);
+				tv_ans_four.setOnClickListener(null);
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -260,7 +265,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 			tvQuestion.setText("Cubic root of "+Setting.cubicroot[cunticRoot]);
 			answers =(int)cunticRoot;
 		}else if(randomType==3){
-			tvQuestion.setText("root of "+cunticRoot);
+			tvQuestion.setText("Square of "+cunticRoot);
 			answers =(int)cunticRoot*cunticRoot;
 		}else if(randomType==4){
 			tvQuestion.setText("Cubic of "+cunticRoot);
@@ -406,7 +411,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 	 * The 5-second pause keeps the highlighted answer visible before the next question.
 	 */
 	private void waitnumbergenerator() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -471,6 +476,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 			clock.failure();
 			
 		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

@@ -28,7 +28,7 @@ public class Activity_result extends Activity {
 	String oprationName;
 	Button continues;
 	SharedPreferences sharedpreferences;
-	public Class className;
+	public Class className = MainActivity.class;
 	LayoutInflater li;
 	LinearLayout resultView;
 
@@ -52,8 +52,8 @@ public class Activity_result extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				// className is set by getOprationTileName during onCreate and is null if no branch
-				// there matched.
+				// className is set by getOprationTileName during onCreate and stays MainActivity if
+				// no branch there matched.
 				animatedStartActivity(className);
 			}
 		});
@@ -79,7 +79,7 @@ public class Activity_result extends Activity {
 				fullDetails = new ArrayList<Beanbraincurncher>();
 			}
 			detailInfo(fullDetails);
-		} else if (oprationName.equalsIgnoreCase(getString(R.string.opration_braincrunch))
+		} else if (getString(R.string.opration_braincrunch).equalsIgnoreCase(oprationName)
 				) {
 			String pressureType = getIntent()
 					.getStringExtra("pressuretype");
@@ -240,10 +240,10 @@ public class Activity_result extends Activity {
 		}
 		// The table test keeps no level, so the level line is hidden.
 		if (!oprationName.equalsIgnoreCase(getString(R.string.opration_testtable))) {
-			// The level is stored under the operation name itself, default 1. Activity_mcq writes
-			// the same key on a perfect run before opening this screen, so for that quiz the value
-			// read here already includes its increment.
-			int passlevel = sharedpreferences.getInt(oprationName, 1);
+			// The level is stored under the operation name itself, default 1. Activity_mcq and
+			// Activity_MathChallenge write the same key on a perfect run before opening this screen,
+			// so the level they played is read from their "level_play" extra.
+			int passlevel = getIntent().getIntExtra("level_play", sharedpreferences.getInt(oprationName, 1));
 			if (isAllTrue) {
 				/********
 				 * Show the sucess and failed message

@@ -70,7 +70,7 @@ public class Activity_squarecube extends Activity
 		
 		startTime = SystemClock.uptimeMillis();
 		// This runnable reposts itself with zero delay, so it runs on every pass of the main loop
-		// and keeps timer_minute, timer_second and timer_millisecond current.
+		// and keeps timer_minute, timer_second and timer_millisecond current until onDestroy.
 		customHandler.postDelayed(updateTimerThread, 0);
 
 		generatenumber();
@@ -100,7 +100,7 @@ public class Activity_squarecube extends Activity
 					e.printStackTrace();
 				}
 				txtanswers.setText("" + answers);
-				new Handler().postDelayed(new Runnable()
+				customHandler.postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
@@ -207,7 +207,7 @@ public class Activity_squarecube extends Activity
 				answers = i;
 			} else if (choise == 3)
 			{
-				textView_questionsquare.setText("root of " + i);
+				textView_questionsquare.setText("Square of " + i);
 				answers = i*i;
 			} else if (choise == 4)
 			{
@@ -273,6 +273,15 @@ public class Activity_squarecube extends Activity
 	{
 		super.onResume();
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// The clock, the time display and a pending next question end with the screen.
+		clock.stop();
+		customHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void animatedStartActivity()

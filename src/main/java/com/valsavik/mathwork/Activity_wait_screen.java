@@ -121,7 +121,7 @@ public class Activity_wait_screen extends Activity {
 			} else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_testtable)))
 			{
 				title = getResources().getString(R.string.tabletest);
-				className = ActivityAdditonSubtraction.class;
+				className = Activity_askanstype.class;
 				how_many_question.setText("Test 2 to 20 Table");
 
 			}

@@ -497,6 +497,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        // The pager's timer thread ends with the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The goodbye sound plays only once, even if back is pressed again before the activity
         // ends.

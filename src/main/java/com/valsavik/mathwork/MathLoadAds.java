@@ -144,6 +144,8 @@ public class MathLoadAds {
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
+                // Shown once it has loaded, as the interstitial is.
+                mRewardedVideoAd.show();
             }
 
             @Override
@@ -175,7 +177,7 @@ public class MathLoadAds {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        mRewardedVideoAd.show();
+        mRewardedVideoAd.loadAd(context.getResources().getString(R.string.mathwork_videoads), adRequest);
     }
 
 }

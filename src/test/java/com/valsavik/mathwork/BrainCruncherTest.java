@@ -2,6 +2,7 @@ package com.valsavik.mathwork;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -60,15 +64,23 @@ public class BrainCruncherTest {
     }
 
     @Test
-    public void cruncherFromChoiceThroughCountdownToPassedResult() {
+    public void cruncherFromChoiceThroughCountdownToPassedResult() throws Exception {
         prefs().edit().putInt("low", 2).commit();
         Intent next = countdownIntent();
-        ActivityBrainCruncher b = Robolectric.buildActivity(ActivityBrainCruncher.class, next)
-                .create().start().resume().get();
+        ActivityController<ActivityBrainCruncher> c = Robolectric.buildActivity(ActivityBrainCruncher.class, next)
+                .create().start().resume();
+        ActivityBrainCruncher b = c.get();
         String answer = String.valueOf(next.getIntExtra("answers", -1));
         press(b, answer);
         Intent res = shadowOf(b).getNextStartedActivity();
         assertEquals(3, prefs().getInt("low", 0));
+        // The time display stops reposting itself once the screen is gone.
+        c.pause().stop().destroy();
+        Field handler = ActivityBrainCruncher.class.getDeclaredField("customHandler");
+        Field update = ActivityBrainCruncher.class.getDeclaredField("updateTimerThread");
+        handler.setAccessible(true);
+        update.setAccessible(true);
+        assertFalse(((Handler) handler.get(b)).hasCallbacks((Runnable) update.get(b)));
         Activity_result r = Robolectric.buildActivity(Activity_result.class, res).create().start().resume().get();
         LinearLayout rows = (LinearLayout) r.findViewById(R.id.result);
         ArrayList<?> steps = (ArrayList<?>) next.getSerializableExtra("detail");
@@ -78,6 +90,15 @@ public class BrainCruncherTest {
         assertEquals(answer, text(rows.getChildAt(rows.getChildCount() - 1), R.id.tv_val).trim());
         assertEquals("Low Pressure Info", text(r, R.id.textView_activity_text));
         assertEquals("Congrats you are Pass low level :)", text(r, R.id.tvUserpassedLevel));
+    }
+
+    @Test
+    public void countdownEndedWithoutBackHandsNothingOn() {
+        ActivityController<ActivityBrainCruncherCountdown> c = Robolectric.buildActivity(
+                ActivityBrainCruncherCountdown.class, new Intent().putExtra("pressuretype", "low")).setup();
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(54900));
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
@@ -126,11 +147,9 @@ public class BrainCruncherTest {
     @Test
     public void unlockRulesByStoredCounts() {
         int med = R.id.Radiobutton_medium_pressure, high = R.id.Radiobutton_high_pressure;
-        assertEquals("dialog low", pick(1, 9, med));   // selection refused, back to low
-        assertEquals("dialog none", pick(2, 0, med));  // selectable, start refused
+        assertEquals("dialog low", pick(2, 9, med));   // selection refused, back to low
         assertEquals("medium", pick(3, 0, med));
-        assertEquals("dialog low", pick(9, 3, high));
-        assertEquals("dialog none", pick(5, 4, high));
+        assertEquals("dialog low", pick(9, 4, high));
         assertEquals("high", pick(3, 5, high));
         assertEquals("low", pick(0, 0, R.id.Radiobutton_low_pressure));
     }

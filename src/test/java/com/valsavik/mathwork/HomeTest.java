@@ -24,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -72,6 +74,21 @@ public class HomeTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void leavingHomeEndsThePagerTimer() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.pause().stop().destroy();
+        try {
+            c.get().timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            fail("the pager timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     private String tap(int id) throws Exception {

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Handler;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The six timed quizzes (jobs 6 to 11) and the rules their questions and keypads rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,24 @@ public class QuizzesTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void squareCubeAnsweredToResult() throws Exception {
         Intent next = fromWaitScreen(R.string.opration_test_squarecube, Activity_squarecube.class);
         // Its timer runnable reposts itself with zero delay: no idling, answers need no looper.
-        Activity a = Robolectric.buildActivity(Activity_squarecube.class, next)
-                .create().start().resume().get();
+        ActivityController<Activity_squarecube> c = Robolectric.buildActivity(Activity_squarecube.class, next)
+                .create().start().resume();
+        Activity a = c.get();
         answerAll(a, "textView_square_", 0, 9);
-        assertResult(a, R.string.opration_test_squarecube, 9);
+        Intent result = assertResult(a, R.string.opration_test_squarecube, 9);
+        for (Beanbraincurncher row : (ArrayList<Beanbraincurncher>) result.getSerializableExtra("oprationdetails")) {
+            String q = row.getQuestion();
+            int n = Integer.parseInt(q.substring(q.lastIndexOf(' ') + 1));
+            assertTrue(q, q.matches("(Square root|Cubic root|Cubic) of \\d+")
+                    || q.equals("Square of " + n) && row.getCorrectAnswer().equals("" + n * n));
+        }
+        // The time display stops reposting itself once the screen is gone.
+        c.pause().stop().destroy();
+        assertFalse(((Handler) get(a, "customHandler")).hasCallbacks((Runnable) get(a, "updateTimerThread")));
     }
 
     @Test
@@ -76,13 +89,38 @@ public class QuizzesTest {
         assertResult(a, R.string.opration_mcq, 9);
     }
 
+    /** After a timeout the choices take no tap; a round left during its pause goes no further. */
     @Test
+    public void multipleChoiceTimeoutTakesNoTapAndBackEndsTheRound() throws Exception {
+        seedLevels(1);
+        ActivityController<Activity_mcq> c = Robolectric.buildActivity(Activity_mcq.class, plain(Activity_mcq.class)).setup();
+        Activity_mcq a = c.get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Setting.QuestionTimeInMiles));
+        assertFalse(a.findViewById(R.id.textView_ans_one).performClick());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, a.mcq_Detailslist.size());
+        assertEquals("", a.mcq_Detailslist.get(0).getUserAnswer());
+        a.onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, a.counter);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
     public void mathChallengeAnsweredToResult() throws Exception {
         Activity a = Robolectric.buildActivity(Activity_MathChallenge.class,
                 fromWaitScreen(R.string.opration_mathchallenge, Activity_MathChallenge.class)).setup().get();
-        // Each question is judged when its 8 s clock runs out; its keypad takes two digits at most.
-        answerAll(a, "button", 9000, 2);
-        assertResult(a, R.string.opration_mathchallenge, 2);
+        // Each question is judged when its 8 s clock runs out.
+        answerAll(a, "button", 9000, 9);
+        Intent result = assertResult(a, R.string.opration_mathchallenge, 9);
+        assertTrue(result.getStringExtra("resultleveltext").startsWith("Congrats"));
+        // An answer of three digits is typed digit by digit.
+        set(a, "answers", 125);
+        ((TextView) get(a, "txtanswers")).setText("");
+        type(a, "button", "125");
+        assertEquals("125", ((TextView) get(a, "txtanswers")).getText().toString());
+        assertEquals(0, ((List<String>) get(a, "wronganswers")).size());
     }
 
     /** A wrong digit is refused, turns the question red and is counted; a timeout records a wrong row. */
@@ -133,7 +171,7 @@ public class QuizzesTest {
                 } else if (q.startsWith("Cubic root of ")) {
                     assertEquals(q, n, ans * ans * ans);
                     cubicRoots++;
-                } else if (q.equalsIgnoreCase("root of " + n)) {
+                } else if (q.equals("Square of " + n)) {
                     assertEquals(q, n * n, ans);
                 } else if (q.startsWith("Cubic of ")) {
                     assertEquals(q, n * n * n, ans);
@@ -141,6 +179,8 @@ public class QuizzesTest {
                     assertEquals(q, Setting.eval(q), ans, 1e-6);
                     expressions++;
                     prefixed += q.matches("\\d+([-+*/]\\d+){4}") ? 1 : 0;
+                } else {
+                    throw new AssertionError("unknown question " + q);
                 }
                 if (a instanceof Activity_mcq) {
                     boolean offered = false;
@@ -209,8 +249,9 @@ public class QuizzesTest {
         }
     }
 
+    /** The intent sent to the result screen; a perfect round there passes level 1 and stores 2. */
     @SuppressWarnings("unchecked")
-    private static void assertResult(Activity a, int keyRes, int maxDigits) {
+    private static Intent assertResult(Activity a, int keyRes, int maxDigits) {
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(Activity_result.class.getName(), result.getComponent().getClassName());
         assertEquals(a.getString(keyRes), result.getStringExtra("opration"));
@@ -224,6 +265,12 @@ public class QuizzesTest {
             }
         }
         assertTrue(a.isFinishing());
+        Activity_result r = Robolectric.buildActivity(Activity_result.class, result).create().start().resume().get();
+        assertEquals("You are passed in level 1",
+                ((TextView) r.findViewById(R.id.tvUserpassedLevel)).getText().toString());
+        SharedPreferences prefs = a.getSharedPreferences(a.getString(R.string.app_name), Context.MODE_PRIVATE);
+        assertEquals(2, prefs.getInt(a.getString(keyRes), 0));
+        return result;
     }
 
     @SuppressWarnings("unchecked")

@@ -99,5 +99,9 @@ public class ResultTest {
         assertEquals(1, ((LinearLayout) r.findViewById(R.id.result)).getChildCount());
         assertEquals(false, prefs().contains("testtable"));
         assertEquals(Activity_askanstype.class.getName(), continueOpens(r));
+
+        // started without an operation: no rows, and continue goes home
+        r = Robolectric.buildActivity(Activity_result.class).setup().get();
+        assertEquals(MainActivity.class.getName(), continueOpens(r));
     }
 }

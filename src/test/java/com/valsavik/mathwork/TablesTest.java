@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,14 @@ public class TablesTest {
         assertEquals("18", edt.getText().toString());
         edt.getText().delete(1, 2);
         assertEquals("1", edt.getText().toString());
+        edt.getText().insert(0, "3");
+        assertEquals("1", edt.getText().toString());
+        edt.setText("10");
+        edt.getText().delete(0, 1);
+        assertEquals("10", edt.getText().toString());
+        edt.getText().delete(0, 2);
+        assertEquals("", edt.getText().toString());
+        edt.append("1");
         edt.append("1");
         edt.getText().delete(0, 1);
         assertEquals("1", edt.getText().toString());
@@ -163,6 +172,23 @@ public class TablesTest {
         b.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(said)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(b);
         idle(3000);
+    }
+
+    @Test
+    public void spokenMikeComesBackAfterDenialAndAfterLeaving() {
+        ActivityController<Activity_answertypespeak> c = Robolectric.buildActivity(Activity_answertypespeak.class,
+                new Intent().putExtra("tablenumber", 7)).setup();
+        Activity_answertypespeak quiz = c.get();
+        quiz.img_mike.performClick();
+        quiz.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());
+        assertTrue(quiz.img_mike.hasOnClickListeners());
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        c.pause().stop().restart().start().resume();
+        assertFalse(shadowOf(recognizer).isDestroyed());
+        c.pause().stop().destroy();
+        assertTrue(shadowOf(recognizer).isDestroyed());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -71,6 +72,15 @@ public class WaitScreenTest {
             assertEquals(screens[i].getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
             assertTrue(name, wait.isFinishing());
         }
+    }
+
+    @Test
+    public void tableTestCountsDownToItsChooser() {
+        ShadowChoreographer.setPaused(true);
+        Activity wait = Robolectric.buildActivity(Activity_wait_screen.class, new Intent().putExtra("opration",
+                RuntimeEnvironment.getApplication().getString(R.string.opration_testtable))).setup().get();
+        advance(6100);
+        assertEquals(Activity_askanstype.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
