@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -76,11 +75,8 @@ public class BrainCruncherTest {
         assertEquals(3, prefs().getInt("low", 0));
         // The time display stops reposting itself once the screen is gone.
         c.pause().stop().destroy();
-        Field handler = ActivityBrainCruncher.class.getDeclaredField("customHandler");
-        Field update = ActivityBrainCruncher.class.getDeclaredField("updateTimerThread");
-        handler.setAccessible(true);
-        update.setAccessible(true);
-        assertFalse(((Handler) handler.get(b)).hasCallbacks((Runnable) update.get(b)));
+        assertFalse(((Handler) QuizzesTest.get(b, "customHandler"))
+                .hasCallbacks((Runnable) QuizzesTest.get(b, "updateTimerThread")));
         Activity_result r = Robolectric.buildActivity(Activity_result.class, res).create().start().resume().get();
         LinearLayout rows = (LinearLayout) r.findViewById(R.id.result);
         ArrayList<?> steps = (ArrayList<?>) next.getSerializableExtra("detail");

@@ -40,16 +40,16 @@ public class QuizzesTest {
     public void additionSubtractionAnsweredToResult() throws Exception {
         Activity a = Robolectric.buildActivity(ActivityAdditonSubtraction.class,
                 fromWaitScreen(R.string.opration_addsub, ActivityAdditonSubtraction.class)).setup().get();
-        answerAll(a, "textView_add_", 0, 9);
-        assertResult(a, R.string.opration_addsub, 9);
+        answerAll(a, "textView_add_", 0);
+        assertResult(a, R.string.opration_addsub);
     }
 
     @Test
     public void multiplicationDivisionAnsweredToResult() throws Exception {
         Activity a = Robolectric.buildActivity(ActivityMultiplicationDivision.class,
                 fromWaitScreen(R.string.opration_muldiv, ActivityMultiplicationDivision.class)).setup().get();
-        answerAll(a, "textView_multi_", 0, 9);
-        assertResult(a, R.string.opration_muldiv, 9);
+        answerAll(a, "textView_multi_", 0);
+        assertResult(a, R.string.opration_muldiv);
     }
 
     @Test
@@ -60,8 +60,8 @@ public class QuizzesTest {
         ActivityController<Activity_squarecube> c = Robolectric.buildActivity(Activity_squarecube.class, next)
                 .create().start().resume();
         Activity a = c.get();
-        answerAll(a, "textView_square_", 0, 9);
-        Intent result = assertResult(a, R.string.opration_test_squarecube, 9);
+        answerAll(a, "textView_square_", 0);
+        Intent result = assertResult(a, R.string.opration_test_squarecube);
         for (Beanbraincurncher row : (ArrayList<Beanbraincurncher>) result.getSerializableExtra("oprationdetails")) {
             String q = row.getQuestion();
             int n = Integer.parseInt(q.substring(q.lastIndexOf(' ') + 1));
@@ -77,16 +77,16 @@ public class QuizzesTest {
     public void mixedStuffAnsweredToResult() throws Exception {
         Activity a = Robolectric.buildActivity(Activity_MixedStuff.class,
                 fromWaitScreen(R.string.opration_mixedstuff, Activity_MixedStuff.class)).setup().get();
-        answerAll(a, "textView_feel_", 1000, 9);
-        assertResult(a, R.string.opration_mixedstuff, 9);
+        answerAll(a, "textView_feel_", 1000);
+        assertResult(a, R.string.opration_mixedstuff);
     }
 
     @Test
     public void multipleChoiceAnsweredToResult() throws Exception {
         Activity a = Robolectric.buildActivity(Activity_mcq.class,
                 fromWaitScreen(R.string.opration_mcq, Activity_mcq.class)).setup().get();
-        answerAll(a, null, 5000, 9);
-        assertResult(a, R.string.opration_mcq, 9);
+        answerAll(a, null, 5000);
+        assertResult(a, R.string.opration_mcq);
     }
 
     /** After a timeout the choices take no tap; a round left during its pause goes no further. */
@@ -112,8 +112,8 @@ public class QuizzesTest {
         Activity a = Robolectric.buildActivity(Activity_MathChallenge.class,
                 fromWaitScreen(R.string.opration_mathchallenge, Activity_MathChallenge.class)).setup().get();
         // Each question is judged when its 8 s clock runs out.
-        answerAll(a, "button", 9000, 9);
-        Intent result = assertResult(a, R.string.opration_mathchallenge, 9);
+        answerAll(a, "button", 9000);
+        Intent result = assertResult(a, R.string.opration_mathchallenge);
         assertTrue(result.getStringExtra("resultleveltext").startsWith("Congrats"));
         // An answer of three digits is typed digit by digit.
         set(a, "answers", 125);
@@ -226,9 +226,9 @@ public class QuizzesTest {
 
     /**
      * Answers the 20 questions right: keys of the given id prefix (null: the matching choice),
-     * answers longer than maxDigits left untyped, then pauseMs of looper time.
+     * then pauseMs of looper time.
      */
-    private static void answerAll(Activity a, String keys, long pauseMs, int maxDigits) throws Exception {
+    private static void answerAll(Activity a, String keys, long pauseMs) throws Exception {
         for (int i = 0; i < Setting.TotalQuestion; i++) {
             String ans = "" + get(a, "answers");
             if (keys == null) {
@@ -240,7 +240,7 @@ public class QuizzesTest {
                     }
                 }
                 assertTrue(tapped);
-            } else if (ans.length() <= maxDigits) {
+            } else {
                 type(a, keys, ans);
             }
             if (pauseMs > 0) {
@@ -251,7 +251,7 @@ public class QuizzesTest {
 
     /** The intent sent to the result screen; a perfect round there passes level 1 and stores 2. */
     @SuppressWarnings("unchecked")
-    private static Intent assertResult(Activity a, int keyRes, int maxDigits) {
+    private static Intent assertResult(Activity a, int keyRes) {
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(Activity_result.class.getName(), result.getComponent().getClassName());
         assertEquals(a.getString(keyRes), result.getStringExtra("opration"));
@@ -259,10 +259,8 @@ public class QuizzesTest {
                 (ArrayList<Beanbraincurncher>) result.getSerializableExtra("oprationdetails");
         assertEquals(Setting.TotalQuestion, rows.size());
         for (Beanbraincurncher row : rows) {
-            if (row.getCorrectAnswer().length() <= maxDigits) {
-                assertTrue(row.getQuestion(), row.isAnswerTrue());
-                assertEquals(row.getCorrectAnswer(), row.getUserAnswer());
-            }
+            assertTrue(row.getQuestion(), row.isAnswerTrue());
+            assertEquals(row.getCorrectAnswer(), row.getUserAnswer());
         }
         assertTrue(a.isFinishing());
         Activity_result r = Robolectric.buildActivity(Activity_result.class, result).create().start().resume().get();
@@ -308,7 +306,7 @@ public class QuizzesTest {
         assertTrue(a.findViewById(R.id.class.getField(name).getInt(null)).performClick());
     }
 
-    private static Object get(Object o, String name) throws Exception {
+    static Object get(Object o, String name) throws Exception {
         Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
