@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The six timed quizzes (jobs 6 to 11) and the rules their questions and keypads rest on. */
+/** The six timed quizzes and the rules their questions and keypads rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizzesTest {
 
