@@ -242,8 +242,7 @@ public class ActivityBrainCruncher extends Activity implements
                 if (txtanswers.getText().toString().trim().length() > 0) {
 
                     bean.setOperationValue(Integer.parseInt(txtanswers.getText()
-                            .toString()
-                            + ""));
+                            .toString()));
 
                 } else {
 
@@ -291,8 +290,7 @@ public class ActivityBrainCruncher extends Activity implements
 
                 if (txtanswers.getText().toString().trim().length() > 0) {
                     bean.setOperationValue(Integer.parseInt(txtanswers
-                            .getText().toString()
-                            + ""));
+                            .getText().toString()));
                 }
                 bean.setAnswerTrue(true);
                 mList.add(bean);
@@ -319,8 +317,8 @@ public class ActivityBrainCruncher extends Activity implements
         if (check) {
             pressType = "Congrats you are Pass " + pressureType + " level";
         } else {
-            pressType = new String("Sorry you are Failed in " + pressureType
-                    + " level Try again");
+            pressType = "Sorry you are Failed in " + pressureType
+                    + " level Try again";
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -404,10 +402,9 @@ public class ActivityBrainCruncher extends Activity implements
                     + String.format("%02d", secs) + ":"
                     + String.format("%02d", milliseconds / 100));
             // This holds tenths of a second (0-9), not milliseconds.
-            timer_millisecond = (Integer.parseInt(String.format("%02d",
-                    milliseconds / 100)));
+            timer_millisecond = milliseconds / 100;
 
-            timer_second = (Integer.parseInt(String.format("%02d", secs)));
+            timer_second = secs;
 
             timer_minute = mins;
 

@@ -70,7 +70,6 @@ public class ActivityBraincruncherChoise extends Activity{
 					  else{
 						  // Checking low fires onCheckedChanged again with the low id. That id
 						  // matches neither branch there, so no loop follows.
-						  RadioButton low=(RadioButton)findViewById(R.id.Radiobutton_low_pressure);
 						  low.setChecked(true);
 							AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
 							builder.setMessage("You need to complete 5 medium pressure to unlock high pressure difficulty ");
@@ -91,7 +90,6 @@ public class ActivityBraincruncherChoise extends Activity{
 						  pressureType = "medium";
 							animatedStartActivity();}
 					  else{
-						  RadioButton low=(RadioButton)findViewById(R.id.Radiobutton_low_pressure);
 						  low.setChecked(true);
 							AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
 							builder.setMessage("You need to complete 3 low pressure to unlock medium pressure difficulty ");
@@ -114,7 +112,6 @@ public class ActivityBraincruncherChoise extends Activity{
 				 if (checkedId == R.id.Radiobutton_medium_pressure) {
 					// Only medium and high are guarded. Choosing low passes through.
 					if (lower < 3) {
-						  RadioButton low=(RadioButton)findViewById(R.id.Radiobutton_low_pressure);
 						  low.setChecked(true);
 							AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
 							builder.setMessage("You need to complete 3 low pressure to unlock medium pressure difficulty ");
@@ -126,7 +123,6 @@ public class ActivityBraincruncherChoise extends Activity{
 			        } else if (checkedId == R.id.Radiobutton_high_pressure) {
 			            // Selecting high is refused while mediumer is below 5.
 			            if (mediumer < 5) {
-			            	 RadioButton low=(RadioButton)findViewById(R.id.Radiobutton_low_pressure);
 							  low.setChecked(true);
 								AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
 								builder.setMessage("You need to complete 5 medium pressure to unlock high pressure difficulty ");

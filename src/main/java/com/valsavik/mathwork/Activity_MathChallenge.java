@@ -127,8 +127,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 				}
 				// Shows the correct answer during the 1 s pause before the next question.
 				txtanswers.setText(answers + "");
-				final Handler ha = handler;
-				ha.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -183,7 +182,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			// Operands stay fixed; each pass draws three new operators until the answer is
 			// positive. A zero answer is rejected too.
 			while (answers <=0){
-				questiongenerator = new String(a + oprator.get(r.nextInt(4)) + b + oprator.get(r.nextInt(4)) + c + oprator.get(r.nextInt(4)) + d);
+				questiongenerator = a + oprator.get(r.nextInt(4)) + b + oprator.get(r.nextInt(4)) + c + oprator.get(r.nextInt(4)) + d;
 				double expresision = Setting.eval(questiongenerator);
 				String studentAnswer=expresision+"";
 				// A double only prints letters as NaN or Infinity (such as from a division by
@@ -208,16 +207,13 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 						// For a negative result v, a prefix |v|+k is added with k in 0..19, and
 						// the stored answer is (|v|+k)+v = k. For v=-7 and k=5 the prefix is 12
 						// and the answer is 5. When k is 0 the loop runs again.
-						if (new String(studentAnswer + "").contains("-")) {
+						if (studentAnswer.contains("-")) {
 							int abs = Math.abs(Integer.parseInt(format));
-							Random rr=new Random();
-							int randomint=rr.nextInt(20);
-							abs=randomint+abs;
+							abs=r.nextInt(20)+abs;
 							questiongenerator=abs+"+"+questiongenerator;
 							answers=abs+Integer.parseInt(format);
 						}else {
-							int check=Integer.parseInt(format);
-							answers=check;
+							answers=Integer.parseInt(format);
 						}
 					}
 					// Set on every pass; only the text from the accepted pass remains.
@@ -239,15 +235,12 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	 */
 	private void RootFinder()
 	{
-		Random rand = new Random();
-		int randomroot = rand.nextInt(4)+1;
+		int randomroot = r.nextInt(4)+1;
 		int random_number;
 		if(max_random_value > 8){
-			Random rand2 = new Random();
-			random_number = rand2.nextInt(25);
+			random_number = r.nextInt(25);
 		}else {
-			Random rand2 = new Random();
-			random_number = rand2.nextInt(max_random_value * 3);
+			random_number = r.nextInt(max_random_value * 3);
 		}
 		if(randomroot == 1)
 		{
@@ -409,7 +402,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			resultlevel="Congrats you are Pass level "+max_random_value;
 
 		}else {
-			resultlevel = new String("Sorry you are Failed level in "+max_random_value+" Try again");
+			resultlevel = "Sorry you are Failed level in "+max_random_value+" Try again";
 		}
 
 		j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

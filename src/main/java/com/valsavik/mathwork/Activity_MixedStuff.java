@@ -120,8 +120,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 				}
 				txtanswers.setText(answers + "");
 				clock.failure();
-				final Handler ha = handler;
-				ha.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
@@ -227,7 +226,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 			// Operands stay fixed while operators are redrawn each pass. Results that are not
 			// whole, NaN or Infinity, zero, or negative with offset 0 all cause another pass.
 			while (answers <=0){
-				String questiongenerator = new String(a + oprator.get(r.nextInt(4)) + b + oprator.get(r.nextInt(4)) + c + oprator.get(r.nextInt(4)) + d);
+				String questiongenerator = a + oprator.get(r.nextInt(4)) + b + oprator.get(r.nextInt(4)) + c + oprator.get(r.nextInt(4)) + d;
 				double expresision = Setting.eval(questiongenerator);
 				String studentAnswer=expresision+"";
 				if ("null".equalsIgnoreCase(studentAnswer) || studentAnswer.trim().length()<=0 || studentAnswer.matches(".*[a-zA-Z]+.*")){
@@ -244,18 +243,15 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 					DecimalFormat notateur = new DecimalFormat("#");
 					String format = notateur.format(expresision);
 					if(decimalNumbers  <= 0){
-						if (new String(studentAnswer + "").contains("-")) {
+						if (studentAnswer.contains("-")) {
 							int abs = Math.abs(Integer.parseInt(format));
-							Random rr=new Random();
-							int randomint=rr.nextInt(20);
-							abs=randomint+abs;
+							abs=r.nextInt(20)+abs;
 							// For a negative result v, the stored answer is (|v|+k)+v = k. For
 							// v=-3 and k=4 the prefix is 7 and the answer is 4.
 							questiongenerator=abs+"+"+questiongenerator;
 							answers=abs+Integer.parseInt(format);
 						}else {
-							int check=Integer.parseInt(format);
-							answers=check;
+							answers=Integer.parseInt(format);
 						}
 					}
 					textView_questionfeelclever.setText(questiongenerator);
@@ -273,15 +269,12 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 	 */
 	private void RootFinder()
 	{
-		Random rand = new Random();
-		int randomroot = rand.nextInt(4)+1;
+		int randomroot = r.nextInt(4)+1;
 		int random_number;
 		if(max_random_value > 8){
-			Random rand2 = new Random();
-			random_number = rand2.nextInt(25);
+			random_number = r.nextInt(25);
 		}else {
-			Random rand2 = new Random();
-			random_number = rand2.nextInt(max_random_value * 3);
+			random_number = r.nextInt(max_random_value * 3);
 		}
 		if(randomroot == 1)
 		{
@@ -330,8 +323,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 				}catch (Exception e){
 					e.printStackTrace();
 				}
-				final Handler ha = handler;
-				ha.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {

@@ -113,13 +113,10 @@ public class Activity_answertypemanualType extends Activity {
         String smallnumber = txtanswers.getText().toString() + String.valueOf(ansinputnumber);
         txtanswers.setText(smallnumber);
         if (txtanswers.getText().toString().trim().length() > 0) {
-            boolean isEndsWith = bignumber.startsWith(smallnumber);
-
             //the string does indeed start with the desired substring
-            if (isEndsWith) {
+            if (bignumber.startsWith(smallnumber)) {
 
                 if (smallnumber.equals(bignumber)) {
-                    //string has started with the substring
                     imgrightwrong.setVisibility(View.VISIBLE);
                     imgrightwrong.setImageResource(R.drawable.right);
                     txtanswers.setText(bignumber);
@@ -161,7 +158,6 @@ public class Activity_answertypemanualType extends Activity {
                     }.start();
 
                 } else {
-                    //string has started with the substring
                     txtanswers.setText(smallnumber);
                 }
             } else {

@@ -81,7 +81,7 @@ public class Activity_askanstype extends Activity implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Only a newly checked button acts. It checks itself and unchecks the other, whose
         // callback then arrives with false and does nothing.
-        if (true == b) {
+        if (b) {
             radiospeakans.setChecked(radiospeakans == compoundButton);
             radiotypeans.setChecked(radiotypeans == compoundButton);
 

@@ -213,7 +213,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 					if (remaningDecimal <= 0) {
 						if (responseOutput.contains("-")) {
 							// Negative result: prefix a larger number so the answer stays positive
-							int nextValue = (new Random().nextInt(20));
+							int nextValue = new Random().nextInt(20);
 							// answer = value + result. A result of -7 with nextValue 5 gives value
 							// 12 and answer 5, so the answer always equals nextValue (0..19), and
 							// 0 retries.
@@ -260,17 +260,16 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		
 		if(randomType==1){
 			tvQuestion.setText("Square root of "+Setting.squareroot[cunticRoot]);
-			answers =(int)cunticRoot;
+			answers =cunticRoot;
 		}else if(randomType==2){
 			tvQuestion.setText("Cubic root of "+Setting.cubicroot[cunticRoot]);
-			answers =(int)cunticRoot;
+			answers =cunticRoot;
 		}else if(randomType==3){
 			tvQuestion.setText("Square of "+cunticRoot);
-			answers =(int)cunticRoot*cunticRoot;
+			answers =cunticRoot*cunticRoot;
 		}else if(randomType==4){
 			tvQuestion.setText("Cubic of "+cunticRoot);
-			// "*+" multiplies by a unary plus, so this is the cube.
-			answers =(int)cunticRoot*cunticRoot*+cunticRoot;
+			answers =cunticRoot*cunticRoot*cunticRoot;
 		}
 	}
 	public void checkanswers(int answers, int checkAns) {
@@ -369,7 +368,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 			}
 			successTitle = "Congrats you are Pass level " + max_random_value;
 		} else {
-			successTitle= new String("Sorry you are Failed level in "+max_random_value+ " Try again");
+			successTitle= "Sorry you are Failed level in "+max_random_value+ " Try again";
 		}
 
 		in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

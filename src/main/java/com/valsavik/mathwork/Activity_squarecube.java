@@ -212,7 +212,7 @@ public class Activity_squarecube extends Activity
 			} else if (choise == 4)
 			{
 				textView_questionsquare.setText("Cubic of " + i);
-				answers = i*i*i;;
+				answers = i*i*i;
 			}
 			counter++;
 			clock.start(Setting.QuestionTimeInMiles);
@@ -328,10 +328,9 @@ public class Activity_squarecube extends Activity
 			int mins = secs / 60;
 			secs = secs % 60;
 			int milliseconds = (int) (updatedTime % 1000);
-			// milliseconds / 100 gives tenths, 0..9. The format and parse round trip leaves the
-			// value unchanged.
-			timer_millisecond = Integer.parseInt(String.format("%02d",(milliseconds / 100)));
-			timer_second = Integer.parseInt(String.format("%02d", (secs)));
+			// milliseconds / 100 gives tenths, 0..9.
+			timer_millisecond = milliseconds / 100;
+			timer_second = secs;
 			timer_minute = mins;
 			customHandler.postDelayed(this, 0);
 		}

@@ -32,7 +32,6 @@ public class Askinputdialog extends Dialog implements
      */
     @Override
     public void onClick(View v) {
-        v.getId();
         dismiss();
     }
 }

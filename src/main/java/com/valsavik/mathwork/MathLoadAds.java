@@ -40,8 +40,7 @@ public class MathLoadAds {
         // The banner is attached before loading. The container's visibility follows the load
         // result.
         layout.addView(mAdView1);
-        AdRequest adRequest1;
-        adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest1 = new AdRequest.Builder().build();
 
         mAdView1.setAdListener(new AdListener() {
             @Override
@@ -138,8 +137,7 @@ public class MathLoadAds {
     }
 
     public static void loadVideoAds(Context context) {
-        RewardedVideoAd mRewardedVideoAd;
-        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
