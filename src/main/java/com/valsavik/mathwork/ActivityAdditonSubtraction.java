@@ -221,7 +221,7 @@ public class ActivityAdditonSubtraction extends Activity implements
 
         } else {
 
-            txttime.setText("Question " + counter + " oF 20");
+            txttime.setText("Question " + counter + " oF " + Setting.TotalQuestion);
 
             // Addition and subtraction each have an even chance.
             if (r.nextInt(2) == 0) {

@@ -166,7 +166,7 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
 			clock.stop();
 			animatedStartActivity();
 		}else{
-		txttime.setText("Question "+counter+" oF 20");
+		txttime.setText("Question "+counter+" oF "+Setting.TotalQuestion);
 		int randomtype =random.nextInt(2);//0 multiply 1 division
 		if(randomtype==0){
 			textView_questionmuldiv.setTextColor(Color.BLACK);	

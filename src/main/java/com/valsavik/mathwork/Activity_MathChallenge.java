@@ -230,7 +230,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 
 	/**
 	 * Picks one of four question forms. The number is 0..24 above level 8, else 0..3*level-1. That
-	 * means level must be at least 1, and both Setting tables need at least 25 entries. A number
+	 * means level must be at least 1, and cubicroot needs as many entries as squareroot. A number
 	 * of 0 gives answer 0, which the caller's loop rejects.
 	 */
 	private void RootFinder()
@@ -238,7 +238,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 		int randomroot = r.nextInt(4)+1;
 		int random_number;
 		if(max_random_value > 8){
-			random_number = r.nextInt(25);
+			random_number = r.nextInt(Setting.squareroot.length);
 		}else {
 			random_number = r.nextInt(max_random_value * 3);
 		}

@@ -195,7 +195,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 			oprator=new ArrayList<>();
 			// The displayed number is taken before counter is bumped, so the first question shows
 			// as 1.
-			txttime.setText("Question "+counter +" oF 20");
+			txttime.setText("Question "+counter +" oF "+Setting.TotalQuestion);
 			counter++;
 			txtanswers.setText("");
 			textView_questionfeelclever.setTextColor(Color.BLACK);
@@ -265,14 +265,14 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 
 	/**
 	 * The number is 0..24 above level 8, else 0..3*level-1, so level must be at least 1.
-	 * Setting.squareroot and cubicroot need at least 25 entries.
+	 * Setting.cubicroot needs as many entries as squareroot.
 	 */
 	private void RootFinder()
 	{
 		int randomroot = r.nextInt(4)+1;
 		int random_number;
 		if(max_random_value > 8){
-			random_number = r.nextInt(25);
+			random_number = r.nextInt(Setting.squareroot.length);
 		}else {
 			random_number = r.nextInt(max_random_value * 3);
 		}

@@ -60,7 +60,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		tvmcqLevel = (TextView)findViewById(R.id.tvmcqLevel);
 		tvmcqLevel.setText("Level: "+max_random_value);
 		tvQuestionNumber = (TextView) findViewById(R.id.tvQuestionNumber);
-		tvQuestionNumber.setText("Question 1/20");
+		tvQuestionNumber.setText("Question 1/" + Setting.TotalQuestion);
 		tv_ans_one = (TextView) findViewById(R.id.textView_ans_one);
 		tv_ans_two = (TextView) findViewById(R.id.textView_ans_two);
 		tv_ans_three = (TextView) findViewById(R.id.textView_ans_three);
@@ -145,7 +145,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 			oprator = new ArrayList<String>();
 			// counter is bumped after being shown, so after the last question it exceeds
 			// TotalQuestion and the next call ends the quiz.
-			tvQuestionNumber.setText("Question " + counter + " oF " + 20);
+			tvQuestionNumber.setText("Question " + counter + " oF " + Setting.TotalQuestion);
 			counter++;
 			answers = -1;
 			int max_random_number = 0;
@@ -245,7 +245,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 	}
 	/**
 	 * Types 1 and 2 read entry i of Setting.squareroot or Setting.cubicroot and expect i, its root.
-	 * So those tables need at least 25 entries.
+	 * So cubicroot needs as many entries as squareroot.
 	 */
 	private void RootFinder(){
 		int randomType = new Random().nextInt(4)+1;
@@ -253,7 +253,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		// Above level 8 the index is 0..24; otherwise it is 0..(3 × level − 1), so level 4 gives
 		// 0..11. nextInt needs a positive bound.
 		if(max_random_value>8){
-			cunticRoot = new Random().nextInt(25);
+			cunticRoot = new Random().nextInt(Setting.squareroot.length);
 		}else{
 			cunticRoot = new Random().nextInt(max_random_value*3);
 		}

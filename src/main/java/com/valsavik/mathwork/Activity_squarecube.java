@@ -185,7 +185,7 @@ public class Activity_squarecube extends Activity
 			animatedStartActivity();
 		} else
 		{
-			txttime.setText("Question " +counter  +" oF 20");
+			txttime.setText("Question " +counter  +" oF " + Setting.TotalQuestion);
 			txtanswers.setText("");
 			textView_questionsquare.setTextColor(Color.BLACK);
 			Random r = new Random();
@@ -194,7 +194,7 @@ public class Activity_squarecube extends Activity
 			// with i = 7 expects 49, choice 4 expects 343. The largest value, 24^3 = 13824, fits
 			// in an int.
 			int choise = r.nextInt(4) + 1;
-			int i = new Random().nextInt(25);
+			int i = new Random().nextInt(Setting.squareroot.length);
 			if (choise == 1)
 			{
 				textView_questionsquare.setText("Square root of "

@@ -68,8 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Rect mDisplaySize = new Rect();
 
     /**
-     * Pager images. getCount returns this length, and the auto-scroll wraps at 7, which must match
-     * the number of entries.
+     * Pager images. getCount returns this length, and the auto-scroll wraps after the last entry.
      */
     int mResources[] = {
             R.drawable.learntwototweenty,
@@ -201,9 +200,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // Wraps after the last of the 7 pages. currentPage++ passes the old value, so
+                // Wraps after the last page. currentPage++ passes the old value, so
                 // items 0..6 are shown, then the counter resets to 0.
-                if (currentPage == 7) {
+                if (currentPage == mResources.length) {
                     currentPage = 0;
                 }
                 try {
