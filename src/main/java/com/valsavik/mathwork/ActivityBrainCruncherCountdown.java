@@ -266,15 +266,15 @@ public class ActivityBrainCruncherCountdown extends Activity {
 	}
 
 	private void animatedStartActivity() {
-		Intent inet = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				ActivityBrainCruncher.class);
-		inet.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		inet.putExtra("pressuretype", pressureType);
-		inet.putExtra("answers", ans);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.putExtra("pressuretype", pressureType);
+		intent.putExtra("answers", ans);
 		// Sent as a Serializable extra, so every Beanbraincurncher in the list must be
 		// serializable.
-		inet.putExtra("detail", details);
-		startActivity(inet);
+		intent.putExtra("detail", details);
+		startActivity(intent);
 		finish();
 	}
 
@@ -292,9 +292,9 @@ public class ActivityBrainCruncherCountdown extends Activity {
 	}
 
 	private void backanimatedStartActivity() {
-		Intent inet = new Intent(getApplicationContext(), MainActivity.class);
-		inet.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(inet);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
 		finish();
 	}
 

@@ -149,13 +149,13 @@ public class ActivityBraincruncherChoise extends Activity{
 
 	
 	private void animatedStartActivity() {
-		Intent inet = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				ActivityBrainCruncherCountdown.class);
 		// The key and values must match what ActivityBrainCruncherCountdown reads: "low", "medium"
 		// or "high".
-		inet.putExtra("pressuretype", pressureType);
-		inet.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(inet);
+		intent.putExtra("pressuretype", pressureType);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
 		finish();
 	}
 
@@ -164,10 +164,10 @@ public class ActivityBraincruncherChoise extends Activity{
 		backanimatedStartActivity();
 	}
 	private void backanimatedStartActivity() {
-		Intent inet = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				MainActivity.class);
-		inet.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(inet);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
 		finish();
 	}
 	

@@ -266,19 +266,19 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
 		backanimatedStartActivity();
 	}
 	private void backanimatedStartActivity() {
-		Intent inet = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				MainActivity.class);
-		inet.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(inet);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
 		finish();
 	}
 
 	private void levelanimatedStartActivity() {
-		Intent inet = new Intent(getApplicationContext(),
+		Intent intent = new Intent(getApplicationContext(),
 				Activity_level.class);
-		inet.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		inet.putExtra("mathOpratoin", "muldiv");
-		startActivity(inet);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.putExtra("mathOpratoin", "muldiv");
+		startActivity(intent);
 		finish();
 	}
 	}

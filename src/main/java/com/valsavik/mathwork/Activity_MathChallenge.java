@@ -376,14 +376,14 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	 * Leaves without showing the result screen and without changing the stored level.
 	 */
 	private void backanimatedStartActivity() {
-		Intent i=new Intent(getApplicationContext(),MainActivity.class);
+		Intent intent=new Intent(getApplicationContext(),MainActivity.class);
 
-		startActivity(i);
+		startActivity(intent);
 		finish();
 	}
 	private void animatedStartActivity() {
 
-		Intent j = new Intent(getApplicationContext(), Activity_result.class);
+		Intent intent = new Intent(getApplicationContext(), Activity_result.class);
 		String resultlevel="";
 		// A pass needs zero wrong taps and zero timeouts. It raises the stored level by one.
 		if(wronganswers.size()==0 && missedAnswers==0){
@@ -405,18 +405,18 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			resultlevel = "Sorry you are Failed level in "+max_random_value+" Try again";
 		}
 
-		j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		j.putExtra("activityname", getString(R.string.opration_mathchallenge));
-		j.putExtra("wrongAttempt", wronganswers.size());
-		j.putExtra("opration", getString(R.string.opration_mathchallenge));
-		j.putExtra("oprationdetails",mathChallenge_Detailslist);
-		j.putExtra("timer_milliseconds", 0);
-		j.putExtra("timer_seconds", 0);
-		j.putExtra("timer_minutes", 0);
-		j.putExtra("level_play", max_random_value);
-		j.putExtra("resultleveltext", resultlevel);
-		j.putExtra("missedAnswers", missedAnswers);
-		startActivity(j);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.putExtra("activityname", getString(R.string.opration_mathchallenge));
+		intent.putExtra("wrongAttempt", wronganswers.size());
+		intent.putExtra("opration", getString(R.string.opration_mathchallenge));
+		intent.putExtra("oprationdetails",mathChallenge_Detailslist);
+		intent.putExtra("timer_milliseconds", 0);
+		intent.putExtra("timer_seconds", 0);
+		intent.putExtra("timer_minutes", 0);
+		intent.putExtra("level_play", max_random_value);
+		intent.putExtra("resultleveltext", resultlevel);
+		intent.putExtra("missedAnswers", missedAnswers);
+		startActivity(intent);
 
 		finish();
 

@@ -358,18 +358,18 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 	 * level is not changed here.
 	 */
 	private void animatedStartActivity() {
-		Intent j = new Intent(this, Activity_result.class);
-		j.putExtra("oprationdetails",feelcleaver_Detailslist);
-		j.putExtra("opration",getString(R.string.opration_mixedstuff));
-		startActivity(j);
+		Intent intent = new Intent(this, Activity_result.class);
+		intent.putExtra("oprationdetails",feelcleaver_Detailslist);
+		intent.putExtra("opration",getString(R.string.opration_mixedstuff));
+		startActivity(intent);
 		finish();
 	}
 	@Override public void onBackPressed()
 	{
-		Intent j = new Intent(this, MainActivity.class);
-		j.putExtra("oprationdetails",feelcleaver_Detailslist);
-		j.putExtra("opration",getString(R.string.opration_mixedstuff));
-		startActivity(j);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.putExtra("oprationdetails",feelcleaver_Detailslist);
+		intent.putExtra("opration",getString(R.string.opration_mixedstuff));
+		startActivity(intent);
 		finish();
 		super.onBackPressed();
 	}

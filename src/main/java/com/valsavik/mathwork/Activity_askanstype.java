@@ -53,14 +53,14 @@ public class Activity_askanstype extends Activity implements CompoundButton.OnCh
                 // range, so parseInt gets 1..20.
                 if (edt_tablenumber.getText().toString().trim().length() > 0) {
                     if (radiotypeans.isChecked()) {
-                        Intent i = new Intent(Activity_askanstype.this, Activity_answertypemanualType.class);
-                        i.putExtra("tablenumber", Integer.parseInt(edt_tablenumber.getText() + ""));
-                        startActivity(i);
+                        Intent intent = new Intent(Activity_askanstype.this, Activity_answertypemanualType.class);
+                        intent.putExtra("tablenumber", Integer.parseInt(edt_tablenumber.getText() + ""));
+                        startActivity(intent);
                         finish();
                     } else {
-                        Intent i = new Intent(Activity_askanstype.this, Activity_answertypespeak.class);
-                        i.putExtra("tablenumber", Integer.parseInt(edt_tablenumber.getText() + ""));
-                        startActivity(i);
+                        Intent intent = new Intent(Activity_askanstype.this, Activity_answertypespeak.class);
+                        intent.putExtra("tablenumber", Integer.parseInt(edt_tablenumber.getText() + ""));
+                        startActivity(intent);
                         finish();
                     }
                 } else {

@@ -354,7 +354,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 	 * "maxlevel" key rises when the current level reaches it.
 	 */
 	private void animatedStartActivity() {
-		Intent in = new Intent(getApplicationContext(), Activity_result.class);
+		Intent intent = new Intent(getApplicationContext(), Activity_result.class);
 		String successTitle = null;
 		if (wronganswers.size() == 0 && missedAnswers==0) {
 			SharedPreferences.Editor getLevelpass = sharedpreferences.edit();
@@ -371,18 +371,18 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 			successTitle= "Sorry you are Failed level in "+max_random_value+ " Try again";
 		}
 
-		in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		in.putExtra("activityname", getString(R.string.opration_mcq));
-		in.putExtra("oprationdetails", mcq_Detailslist);
-		in.putExtra("opration", getString(R.string.opration_mcq));
-		in.putExtra("wrongAttempt", wronganswers.size());
-		in.putExtra("timer_milliseconds", timer_millisecond);
-		in.putExtra("timer_seconds", timer_second);
-		in.putExtra("timer_minutes", timer_minute);
-		in.putExtra("level_play", max_random_value);
-		in.putExtra("resultleveltext", successTitle);
-		in.putExtra("missedAnswers", missedAnswers);
-		startActivity(in);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.putExtra("activityname", getString(R.string.opration_mcq));
+		intent.putExtra("oprationdetails", mcq_Detailslist);
+		intent.putExtra("opration", getString(R.string.opration_mcq));
+		intent.putExtra("wrongAttempt", wronganswers.size());
+		intent.putExtra("timer_milliseconds", timer_millisecond);
+		intent.putExtra("timer_seconds", timer_second);
+		intent.putExtra("timer_minutes", timer_minute);
+		intent.putExtra("level_play", max_random_value);
+		intent.putExtra("resultleveltext", successTitle);
+		intent.putExtra("missedAnswers", missedAnswers);
+		startActivity(intent);
 		finish();
 
 	}
@@ -394,8 +394,8 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 	}
 
 	private void backanimatedStartActivity() {
-		Intent in = new Intent(getApplicationContext(), MainActivity.class);
-		startActivity(in);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		startActivity(intent);
 		finish();
 	}
 

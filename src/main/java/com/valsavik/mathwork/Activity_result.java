@@ -143,9 +143,9 @@ public class Activity_result extends Activity {
 	}
 
 	private void backanimatedStartActivity() {
-		Intent in = new Intent(getApplicationContext(), MainActivity.class);
-		in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(in);
+		Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
 
 		finish();
 
@@ -202,9 +202,9 @@ public class Activity_result extends Activity {
 	}
 
 	private void animatedStartActivity(Class className) {
-		Intent in = new Intent(getApplicationContext(), className);
-		in.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		startActivity(in);
+		Intent intent = new Intent(getApplicationContext(), className);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		startActivity(intent);
 		finish();
 	}
 
