@@ -30,10 +30,9 @@ public class ActivityBrainCruncher extends Activity implements
     int number;
     TextView Successor, predecessor, operation;
     /**
-     * wrongcount is chances left and wrongcounts is the 1-based number of the current attempt.
      * Every miss moves both, so their sum stays 4.
      */
-    int wrongcount = 3, wrongcounts = 1;
+    int chancesLeft = 3, attempt = 1;
     SharedPreferences sharedpreferences;
     private long startTime = 0L;
     private Handler customHandler = new Handler();
@@ -83,7 +82,7 @@ public class ActivityBrainCruncher extends Activity implements
         one.setOnClickListener(this);
         txttime = (TextView) findViewById(R.id.textView_crunch_timecount);
         chance = (TextView) findViewById(R.id.textView_bc_chance);
-        chance.setText("" + wrongcount);
+        chance.setText("" + chancesLeft);
         txtanswers = (TextView) findViewById(R.id.editText_bc_answers);
         two = (TextView) findViewById(R.id.textView_bc_two);
         two.setOnClickListener(this);
@@ -118,22 +117,22 @@ public class ActivityBrainCruncher extends Activity implements
 
                 missedAnswers = missedAnswers + 1;
 
-                // Since wrongcounts is already incremented here, the label uses wrongcounts - 1,
+                // Since attempt is already incremented here, the label uses attempt - 1,
                 // so the first timeout reads "Your 1 answer :". A timeout is recorded with the
                 // value 0.
-                wrongcounts++;
+                attempt++;
 
-                chance.setText(String.valueOf(--wrongcount));
+                chance.setText(String.valueOf(--chancesLeft));
 
                 Beanbraincurncher bean = new Beanbraincurncher();
-                bean.setOperationName("Your " + (wrongcounts - 1)
+                bean.setOperationName("Your " + (attempt - 1)
                         + " answer :");
                 bean.setOperationValue(0);
                 mList.add(bean);
 
                 // 4 means this was the third miss: the answer is shown for a second, then the quiz
                 // fails. Otherwise the clock restarts after 100 ms.
-                if (wrongcounts == 4) {
+                if (attempt == 4) {
 
                     txtanswers.setText(answers + "");
 
@@ -236,7 +235,7 @@ public class ActivityBrainCruncher extends Activity implements
                 Beanbraincurncher bean = new Beanbraincurncher();
 
                 bean.setCorrectAnswer(answers + "");
-                bean.setOperationName("Your " + (wrongcounts)
+                bean.setOperationName("Your " + (attempt)
                         + " Answer:");
 
                 if (txtanswers.getText().toString().trim().length() > 0) {
@@ -258,14 +257,14 @@ public class ActivityBrainCruncher extends Activity implements
             }
 
             // One chance is used, and clearing the input makes the next attempt start empty.
-            chance.setText(String.valueOf(--wrongcount));
+            chance.setText(String.valueOf(--chancesLeft));
 
             txtanswers.setText("");
 
-            wrongcounts++;
+            attempt++;
 
             // When no chances are left, the quiz ends as a failure.
-            if (wrongcount > 0) {
+            if (chancesLeft > 0) {
                 clock.start(Setting.QuestionTimeInMiles);
             } else {
                 animatedStartActivity(false);
@@ -278,14 +277,14 @@ public class ActivityBrainCruncher extends Activity implements
         if (typed.equals(correct)) {
 
             // The pass count for this pressure type is stored before leaving.
-            savedpressue();
+            savePressureCount();
 
             txtanswers.setText(String.valueOf(answer));
 
             try {
                 Beanbraincurncher bean = new Beanbraincurncher();
                 bean.setCorrectAnswer(answers + "");
-                bean.setOperationName("Your " + (wrongcounts)
+                bean.setOperationName("Your " + (attempt)
                         + " Answer:");
 
                 if (txtanswers.getText().toString().trim().length() > 0) {
@@ -313,22 +312,22 @@ public class ActivityBrainCruncher extends Activity implements
         Intent intent = new Intent(
                 getApplicationContext(), Activity_result.class);
 
-        String pressType = "";
+        String resultText = "";
         if (check) {
-            pressType = "Congrats you are Pass " + pressureType + " level";
+            resultText = "Congrats you are Pass " + pressureType + " level";
         } else {
-            pressType = "Sorry you are Failed in " + pressureType
+            resultText = "Sorry you are Failed in " + pressureType
                     + " level Try again";
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("opration", getString(R.string.opration_braincrunch));
-        intent.putExtra("wrongAttempt", wrongcounts);
+        intent.putExtra("wrongAttempt", attempt);
         intent.putExtra("timer_milliseconds", timer_millisecond);
         intent.putExtra("timer_seconds", timer_second);
         intent.putExtra("timer_minutes", timer_minute);
         intent.putExtra("missedAnswers", missedAnswers);
-        intent.putExtra("resultleveltext", pressType);
+        intent.putExtra("resultleveltext", resultText);
 
         // The "The Answer Is:" entry always comes last, after the incoming entries and all
         // attempts. The result screen reads "details", while this screen reads "detail".
@@ -374,7 +373,7 @@ public class ActivityBrainCruncher extends Activity implements
     /**
      * A missing key counts from 0. commit writes synchronously.
      */
-    public void savedpressue() {
+    public void savePressureCount() {
 
         editor.putInt(
                 pressureType,

@@ -106,7 +106,7 @@ public class ActivityBrainCruncherCountdown extends Activity {
 				@Override
 				public void run() {
 					generatenumber();
-					datas();
+					startSecondsCountdown();
 
 				}
 			});
@@ -132,15 +132,15 @@ public class ActivityBrainCruncherCountdown extends Activity {
 		if (currentstart) {
 			txt_operation.setText("The value is :");
 			// Seeds the running answer with a value in 2..11.
-			int startvalues = random.nextInt(10) + 2;
-			txt_value.setText(String.valueOf(startvalues));
+			int startValue = random.nextInt(10) + 2;
+			txt_value.setText(String.valueOf(startValue));
 			currentstart = false;
-			ans = startvalues;
+			ans = startValue;
 			addview();
 
 			Beanbraincurncher beanofaddition = new Beanbraincurncher();
 			beanofaddition.setOperationName("The value is :");
-			beanofaddition.setOperationValue(startvalues);
+			beanofaddition.setOperationValue(startValue);
 			details.add(beanofaddition);
 
 		} else {
@@ -251,7 +251,7 @@ public class ActivityBrainCruncherCountdown extends Activity {
 		}, 100);
 	}
 
-	public void datas() {
+	public void startSecondsCountdown() {
 
 		new CountDownTimer(5000, 100) {
 			public void onTick(long millisUntilFinished) {
@@ -306,14 +306,14 @@ public class ActivityBrainCruncherCountdown extends Activity {
 			LinearLayout linear = (LinearLayout) inflater.inflate(
 					R.layout.layout_crunchitem, null);
 
-			TextView tvetvrandomoperationName = (TextView) linear
+			TextView operationName = (TextView) linear
 					.findViewById(R.id.tvrandomoperationName);
-			TextView mtvrandomoperationValue = (TextView) linear
+			TextView operationValue = (TextView) linear
 					.findViewById(R.id.tvrandomoperationValue);
 
-			tvetvrandomoperationName.setText(""
+			operationName.setText(""
 					+ details.get(details.size() - 1).getOperationName());
-			mtvrandomoperationValue.setText(""
+			operationValue.setText(""
 					+ details.get(details.size() - 1).getOperationValue());
 			// Index 0 puts the newest row on top.
 			llcurnchoprationList.addView(linear, 0);

@@ -25,7 +25,7 @@ public class ActivityBraincruncherChoise extends Activity{
 	TextView startgame;
 	LinearLayout ll_Bcruncher_startgame;
 	SharedPreferences sharedpreferences;
-	int lower,mediumer,higher;
+	int lowCount,mediumCount,highCount;
 	SharedPreferences.Editor editors;
 	
 	@Override
@@ -36,9 +36,9 @@ public class ActivityBraincruncherChoise extends Activity{
 		
 		sharedpreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
 		// Each count is 0 when it has never been saved.
-		lower=sharedpreferences.getInt("low", 0);
-		mediumer=sharedpreferences.getInt("medium", 0);
-		higher=sharedpreferences.getInt("high", 0);
+		lowCount=sharedpreferences.getInt("low", 0);
+		mediumCount=sharedpreferences.getInt("medium", 0);
+		highCount=sharedpreferences.getInt("high", 0);
 		editors = sharedpreferences.edit(); 
 		
 		startgame=(TextView)findViewById(R.id.Textview_bcruncher_startgame);	
@@ -61,9 +61,9 @@ public class ActivityBraincruncherChoise extends Activity{
 				// onCreate returns.
 				switch (radioGroup.getCheckedRadioButtonId()) {
 				  case R.id.Radiobutton_high_pressure:
-					  // Starting high needs mediumer of at least 5. Otherwise the selection goes back
+					  // Starting high needs mediumCount of at least 5. Otherwise the selection goes back
 					  // to low and a dialog is shown.
-					  if (mediumer >= 5) {
+					  if (mediumCount >= 5) {
 						  pressureType = "high";
 							animatedStartActivity();
 						}
@@ -85,8 +85,8 @@ public class ActivityBraincruncherChoise extends Activity{
 						animatedStartActivity();
 					    break;
 				  case R.id.Radiobutton_medium_pressure:
-					  // The start button needs lower of at least 3, as selection does.
-					  if (lower >= 3) {
+					  // The start button needs lowCount of at least 3, as selection does.
+					  if (lowCount >= 3) {
 						  pressureType = "medium";
 							animatedStartActivity();}
 					  else{
@@ -111,7 +111,7 @@ public class ActivityBraincruncherChoise extends Activity{
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				 if (checkedId == R.id.Radiobutton_medium_pressure) {
 					// Only medium and high are guarded. Choosing low passes through.
-					if (lower < 3) {
+					if (lowCount < 3) {
 						  low.setChecked(true);
 							AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
 							builder.setMessage("You need to complete 3 low pressure to unlock medium pressure difficulty ");
@@ -121,8 +121,8 @@ public class ActivityBraincruncherChoise extends Activity{
 							    builder.create().show();}
 					
 			        } else if (checkedId == R.id.Radiobutton_high_pressure) {
-			            // Selecting high is refused while mediumer is below 5.
-			            if (mediumer < 5) {
+			            // Selecting high is refused while mediumCount is below 5.
+			            if (mediumCount < 5) {
 							  low.setChecked(true);
 								AlertDialog.Builder builder=new AlertDialog.Builder(ActivityBraincruncherChoise.this);    
 								builder.setMessage("You need to complete 5 medium pressure to unlock high pressure difficulty ");

@@ -158,41 +158,41 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			questioncombine="";
 			// Operand bound by level: up to 4 gives 0..9, 5 to 8 gives 0..19, 9 to 16 gives 0..29,
 			// above 16 gives 0..39.
-			int mn_maxlevel=0;
+			int max_random_number=0;
 			if(max_random_value<=4){
-				mn_maxlevel=10;
+				max_random_number=10;
 			}else if(max_random_value > 4 && max_random_value <=8){
-				mn_maxlevel=20;
+				max_random_number=20;
 			}else if(max_random_value > 8 && max_random_value <=16){
-				mn_maxlevel=30;
+				max_random_number=30;
 			}else if(max_random_value > 16){
-				mn_maxlevel=40;
+				max_random_number=40;
 			}
 			oprator.add("+");
 			oprator.add("-");
 			oprator.add("*");
 			oprator.add("/");
-			int a=r.nextInt(mn_maxlevel);
-			int b=r.nextInt(mn_maxlevel);
+			int a=r.nextInt(max_random_number);
+			int b=r.nextInt(max_random_number);
 
-			int c=r.nextInt(mn_maxlevel);
-			int d=r.nextInt(mn_maxlevel);
-			r.nextInt(mn_maxlevel);
+			int c=r.nextInt(max_random_number);
+			int d=r.nextInt(max_random_number);
+			r.nextInt(max_random_number);
 			questiongenerator="";
 			// Operands stay fixed; each pass draws three new operators until the answer is
 			// positive. A zero answer is rejected too.
 			while (answers <=0){
 				questiongenerator = a + oprator.get(r.nextInt(4)) + b + oprator.get(r.nextInt(4)) + c + oprator.get(r.nextInt(4)) + d;
-				double expresision = Setting.eval(questiongenerator);
-				String studentAnswer=expresision+"";
+				double result = Setting.eval(questiongenerator);
+				String resultText=result+"";
 				// A double only prints letters as NaN or Infinity (such as from a division by
 				// zero), and those fall back to a root question.
-				if ("null".equalsIgnoreCase(studentAnswer) || studentAnswer.trim().length()<=0 || studentAnswer.matches(".*[a-zA-Z]+.*")){
-					RootFinder();
+				if ("null".equalsIgnoreCase(resultText) || resultText.trim().length()<=0 || resultText.matches(".*[a-zA-Z]+.*")){
+					rootQuestion();
 				}else{
 					// Reads up to five digits after the point; a zero there means a whole result.
 					// 12.0 gives 0 and is kept; 2.5 gives 5 and is retried.
-					String afterDecimalPoint=studentAnswer.substring(studentAnswer.lastIndexOf(".")+1);
+					String afterDecimalPoint=resultText.substring(resultText.lastIndexOf(".")+1);
 					afterDecimalPoint=afterDecimalPoint.substring(0, Math.min(afterDecimalPoint.length(), 5));
 					int limit=5;
 					if(afterDecimalPoint.length() < 5){
@@ -201,13 +201,13 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 					afterDecimalPoint=afterDecimalPoint.substring(0, Math.min(afterDecimalPoint.length(), limit));
 					int decimalNumbers = Integer.parseInt(afterDecimalPoint.trim());
 					// Pattern "#" prints the whole value with no fraction, such as -7.0 as "-7".
-					DecimalFormat notateur = new DecimalFormat("#");
-					String format = notateur.format(expresision);
+					DecimalFormat numberFormat = new DecimalFormat("#");
+					String format = numberFormat.format(result);
 					if(decimalNumbers  <= 0){
 						// For a negative result v, a prefix |v|+k is added with k in 0..19, and
 						// the stored answer is (|v|+k)+v = k. For v=-7 and k=5 the prefix is 12
 						// and the answer is 5. When k is 0 the loop runs again.
-						if (studentAnswer.contains("-")) {
+						if (resultText.contains("-")) {
 							int abs = Math.abs(Integer.parseInt(format));
 							abs=r.nextInt(20)+abs;
 							questiongenerator=abs+"+"+questiongenerator;
@@ -233,7 +233,7 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	 * means level must be at least 1, and cubicroot needs as many entries as squareroot. A number
 	 * of 0 gives answer 0, which the caller's loop rejects.
 	 */
-	private void RootFinder()
+	private void rootQuestion()
 	{
 		int randomroot = r.nextInt(4)+1;
 		int random_number;
@@ -316,28 +316,28 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * a is the answer and b the pressed digit. A digit that keeps the typed text a prefix of the
-	 * answer is shown; the one that completes it counts as correct: for 47, pressing 4 shows "4",
-	 * then 7+4*10 = 47 is correct. Any other tap plays a sound and counts as wrong.
+	 * A digit that keeps the typed text a prefix of the answer is shown; the one that completes it
+	 * counts as correct: for 47, pressing 4 shows "4", then 7+4*10 = 47 is correct. Any other tap
+	 * plays a sound and counts as wrong.
 	 */
-	public void checkanswers(int a, int b)
+	public void checkanswers(int answer, int digit)
 	{
-		if(String.valueOf(a).startsWith(String.valueOf(b)))
+		if(String.valueOf(answer).startsWith(String.valueOf(digit)))
 		{
-			if(a==b){
-				txtanswers.setText(String.valueOf(b));
+			if(answer==digit){
+				txtanswers.setText(String.valueOf(digit));
 				circul.setText("");
 				circul.setBackgroundResource(R.drawable.smile);
 				totalCorrectAnswers=totalCorrectAnswers+1;
 			}else if(txtanswers.getText().toString().equals("")){
-				txtanswers.setText(String.valueOf(b));
-			}else if (a==b+Integer.parseInt(txtanswers.getText().toString())*10){
-				txtanswers.setText(String.valueOf(a));
+				txtanswers.setText(String.valueOf(digit));
+			}else if (answer==digit+Integer.parseInt(txtanswers.getText().toString())*10){
+				txtanswers.setText(String.valueOf(answer));
 				circul.setText("");
 				circul.setBackgroundResource(R.drawable.smile);
 				totalCorrectAnswers=totalCorrectAnswers+1;
-			}else if(String.valueOf(a).startsWith(txtanswers.getText().toString()+b)){
-				txtanswers.setText(txtanswers.getText().toString()+b);
+			}else if(String.valueOf(answer).startsWith(txtanswers.getText().toString()+digit)){
+				txtanswers.setText(txtanswers.getText().toString()+digit);
 			}else{
 				Setting.playsound(Activity_MathChallenge.this);
 				wronganswers.add("w");
@@ -345,13 +345,13 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 		}else if(txtanswers.getText().toString().equals("")){
 			Setting.playsound(Activity_MathChallenge.this);
 			wronganswers.add("w");
-		}else if(a==b+Integer.parseInt(txtanswers.getText().toString())*10){
-			txtanswers.setText(String.valueOf(a));
+		}else if(answer==digit+Integer.parseInt(txtanswers.getText().toString())*10){
+			txtanswers.setText(String.valueOf(answer));
 			circul.setText("");
 			circul.setBackgroundResource(R.drawable.smile);
 			totalCorrectAnswers=totalCorrectAnswers+1;
-		}else if(String.valueOf(a).startsWith(txtanswers.getText().toString()+b)){
-			txtanswers.setText(txtanswers.getText().toString()+b);
+		}else if(String.valueOf(answer).startsWith(txtanswers.getText().toString()+digit)){
+			txtanswers.setText(txtanswers.getText().toString()+digit);
 		}else{
 			Setting.playsound(Activity_MathChallenge.this);
 			wronganswers.add("w");

@@ -202,37 +202,37 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 			// -1 guarantees the loop below runs at least once; only positive answers end it.
 			answers=-1;
 			questioncombine="";
-			int mn_maxlevel=0;
+			int max_random_number=0;
 			if(max_random_value<=4){
-				mn_maxlevel=10;
+				max_random_number=10;
 			}else if(max_random_value > 4 && max_random_value <=8){
-				mn_maxlevel=20;
+				max_random_number=20;
 			}else if(max_random_value > 8 && max_random_value <=16){
-				mn_maxlevel=30;
+				max_random_number=30;
 			}else if(max_random_value > 16){
-				mn_maxlevel=40;
+				max_random_number=40;
 			}
 			oprator.add("+");
 			oprator.add("-");
 			oprator.add("*");
 			oprator.add("/");
-			int a=r.nextInt(mn_maxlevel);
-			int b=r.nextInt(mn_maxlevel);
+			int a=r.nextInt(max_random_number);
+			int b=r.nextInt(max_random_number);
 
-			int c=r.nextInt(mn_maxlevel);
-			int d=r.nextInt(mn_maxlevel);
-			r.nextInt(mn_maxlevel);
+			int c=r.nextInt(max_random_number);
+			int d=r.nextInt(max_random_number);
+			r.nextInt(max_random_number);
 
 			// Operands stay fixed while operators are redrawn each pass. Results that are not
 			// whole, NaN or Infinity, zero, or negative with offset 0 all cause another pass.
 			while (answers <=0){
 				String questiongenerator = a + oprator.get(r.nextInt(4)) + b + oprator.get(r.nextInt(4)) + c + oprator.get(r.nextInt(4)) + d;
-				double expresision = Setting.eval(questiongenerator);
-				String studentAnswer=expresision+"";
-				if ("null".equalsIgnoreCase(studentAnswer) || studentAnswer.trim().length()<=0 || studentAnswer.matches(".*[a-zA-Z]+.*")){
-					RootFinder();
+				double result = Setting.eval(questiongenerator);
+				String resultText=result+"";
+				if ("null".equalsIgnoreCase(resultText) || resultText.trim().length()<=0 || resultText.matches(".*[a-zA-Z]+.*")){
+					rootQuestion();
 				}else{
-					String afterDecimalPoint=studentAnswer.substring(studentAnswer.lastIndexOf(".")+1);
+					String afterDecimalPoint=resultText.substring(resultText.lastIndexOf(".")+1);
 					afterDecimalPoint=afterDecimalPoint.substring(0, Math.min(afterDecimalPoint.length(), 5));
 					int limit=5;
 					if(afterDecimalPoint.length() < 5){
@@ -240,10 +240,10 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 					}
 					afterDecimalPoint=afterDecimalPoint.substring(0, Math.min(afterDecimalPoint.length(), limit));
 					int decimalNumbers = Integer.parseInt(afterDecimalPoint.trim());
-					DecimalFormat notateur = new DecimalFormat("#");
-					String format = notateur.format(expresision);
+					DecimalFormat numberFormat = new DecimalFormat("#");
+					String format = numberFormat.format(result);
 					if(decimalNumbers  <= 0){
-						if (studentAnswer.contains("-")) {
+						if (resultText.contains("-")) {
 							int abs = Math.abs(Integer.parseInt(format));
 							abs=r.nextInt(20)+abs;
 							// For a negative result v, the stored answer is (|v|+k)+v = k. For
@@ -267,7 +267,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 	 * The number is 0..24 above level 8, else 0..3*level-1, so level must be at least 1.
 	 * Setting.cubicroot needs as many entries as squareroot.
 	 */
-	private void RootFinder()
+	private void rootQuestion()
 	{
 		int randomroot = r.nextInt(4)+1;
 		int random_number;
@@ -298,10 +298,10 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 	 * Appends the pressed digit to the typed text. For 125, the taps 1, 2, 5 build "1", "12",
 	 * "125".
 	 */
-	public void checkanswers(int a, int b)
+	public void checkanswers(int answer, int digit)
 	{
-		String ansStr=String.valueOf(a);
-		String givenAns=txtanswers.getText().toString()+String.valueOf(b);
+		String ansStr=String.valueOf(answer);
+		String givenAns=txtanswers.getText().toString()+String.valueOf(digit);
 		// A digit that would break the prefix is not kept. The question turns red and a wrong tap
 		// is counted.
 		if(ansStr.startsWith(givenAns)) {

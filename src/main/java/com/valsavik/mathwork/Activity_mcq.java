@@ -180,18 +180,18 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 				String questionlocal = first + oprator.get(r.nextInt(4))
 						+ second + oprator.get(r.nextInt(4)) + third
 						+ oprator.get(r.nextInt(4)) + fourth;
-				double ansStatment = Setting.eval(questionlocal);
-				String responseOutput = ansStatment + "";
+				double result = Setting.eval(questionlocal);
+				String resultText = result + "";
 				// Division by zero and very large values print as "NaN", "Infinity" or an exponent
-				// form like "1.0E10". The letter check sends these to RootFinder.
-				if (!"null".equalsIgnoreCase(responseOutput)
-						&& responseOutput.trim().length() > 0
-						&& !responseOutput.matches(".*[a-zA-Z]+.*")) {
+				// form like "1.0E10". The letter check sends these to rootQuestion.
+				if (!"null".equalsIgnoreCase(resultText)
+						&& resultText.trim().length() > 0
+						&& !resultText.matches(".*[a-zA-Z]+.*")) {
 					// Up to five digits after the point decide whether the result is whole. "12.0"
 					// gives 0, so 12 is used; "2.3333333333333335" gives 33333 and the loop
 					// retries. 3.000001 also reads as 0 and is rounded by the "#" format.
-					int lastPosition = responseOutput.lastIndexOf(".") + 1;
-					String decimalPart = responseOutput
+					int lastPosition = resultText.lastIndexOf(".") + 1;
+					String decimalPart = resultText
 							.substring(lastPosition);
 					lastPosition = Math.min(decimalPart.length(), 5);
 					String firstFive = decimalPart.substring(0,
@@ -205,13 +205,13 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 									0,
 									Math.min(firstFive.length(),
 											lastPosition)).trim();
-					int remaningDecimal = Integer
+					int decimalNumbers = Integer
 							.parseInt(firstFive);
 					DecimalFormat numberFormat = new DecimalFormat("#");
-					String finalValue = numberFormat.format(ansStatment);
+					String finalValue = numberFormat.format(result);
 
-					if (remaningDecimal <= 0) {
-						if (responseOutput.contains("-")) {
+					if (decimalNumbers <= 0) {
+						if (resultText.contains("-")) {
 							// Negative result: prefix a larger number so the answer stays positive
 							int nextValue = new Random().nextInt(20);
 							// answer = value + result. A result of -7 with nextValue 5 gives value
@@ -233,7 +233,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 				else{
 					// Its answer is at least 1 unless a root/cube prompt draws 0, which repeats
 					// the loop.
-					RootFinder();
+					rootQuestion();
 				}
 			}
 
@@ -247,59 +247,59 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 	 * Types 1 and 2 read entry i of Setting.squareroot or Setting.cubicroot and expect i, its root.
 	 * So cubicroot needs as many entries as squareroot.
 	 */
-	private void RootFinder(){
+	private void rootQuestion(){
 		int randomType = new Random().nextInt(4)+1;
-		int cunticRoot = 0;
+		int number = 0;
 		// Above level 8 the index is 0..24; otherwise it is 0..(3 × level − 1), so level 4 gives
 		// 0..11. nextInt needs a positive bound.
 		if(max_random_value>8){
-			cunticRoot = new Random().nextInt(Setting.squareroot.length);
+			number = new Random().nextInt(Setting.squareroot.length);
 		}else{
-			cunticRoot = new Random().nextInt(max_random_value*3);
+			number = new Random().nextInt(max_random_value*3);
 		}
 		
 		if(randomType==1){
-			tvQuestion.setText("Square root of "+Setting.squareroot[cunticRoot]);
-			answers =cunticRoot;
+			tvQuestion.setText("Square root of "+Setting.squareroot[number]);
+			answers =number;
 		}else if(randomType==2){
-			tvQuestion.setText("Cubic root of "+Setting.cubicroot[cunticRoot]);
-			answers =cunticRoot;
+			tvQuestion.setText("Cubic root of "+Setting.cubicroot[number]);
+			answers =number;
 		}else if(randomType==3){
-			tvQuestion.setText("Square of "+cunticRoot);
-			answers =cunticRoot*cunticRoot;
+			tvQuestion.setText("Square of "+number);
+			answers =number*number;
 		}else if(randomType==4){
-			tvQuestion.setText("Cubic of "+cunticRoot);
-			answers =cunticRoot*cunticRoot*cunticRoot;
+			tvQuestion.setText("Cubic of "+number);
+			answers =number*number*number;
 		}
 	}
-	public void checkanswers(int answers, int checkAns) {
-		checkanswers(answers, checkAns,false);
+	public void checkanswers(int answers, int choice) {
+		checkanswers(answers, choice,false);
 	}
 
 	/**
 	 * Stores the field answers, not the shadowing parameter, and a blank user answer when skipped.
 	 * Then it locks the choices, highlights the correct one and schedules the next question.
 	 */
-	public void checkanswers(int answers, int checkAns,boolean isSkiped) {
+	public void checkanswers(int answers, int choice,boolean isSkipped) {
 		Beanbraincurncher beanmcq_details;
 		try {
 			beanmcq_details = new Beanbraincurncher();
 			beanmcq_details.setCorrectAnswer(this.answers + "");
 			beanmcq_details.setQuestion(tvQuestion.getText().toString());
-			beanmcq_details.setUserAnswer(checkAns + "");
+			beanmcq_details.setUserAnswer(choice + "");
 			// Only the size of wronganswers is used later.
-			if (checkAns != answers) {
+			if (choice != answers) {
 				Setting.playsound(this);
 				wronganswers.add("w");
 				beanmcq_details.setAnswerTrue(false);
 			} else {
 				beanmcq_details.setAnswerTrue(true);
 			}
-			if(isSkiped){
+			if(isSkipped){
 				beanmcq_details.setUserAnswer("");
 				
 			}else{
-				beanmcq_details.setUserAnswer(checkAns + "");
+				beanmcq_details.setUserAnswer(choice + "");
 			}
 			mcq_Detailslist.add(beanmcq_details);
 		} catch (Exception e) {
@@ -357,14 +357,14 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		Intent intent = new Intent(getApplicationContext(), Activity_result.class);
 		String successTitle = null;
 		if (wronganswers.size() == 0 && missedAnswers==0) {
-			SharedPreferences.Editor getLevelpass = sharedpreferences.edit();
+			SharedPreferences.Editor editor = sharedpreferences.edit();
 
-			getLevelpass.putInt(getString(R.string.opration_mcq), max_random_value + 1);
-			getLevelpass.commit();
+			editor.putInt(getString(R.string.opration_mcq), max_random_value + 1);
+			editor.commit();
 			if (max_random_value >= sharedpreferences.getInt(getString(R.string.opration_mcq)+"maxlevel", 0)) {
-				SharedPreferences.Editor maxlevel = sharedpreferences.edit();
-				maxlevel.putInt(getString(R.string.opration_mcq)+"maxlevel", max_random_value + 1);
-				maxlevel.commit();
+				SharedPreferences.Editor maxLevelEditor = sharedpreferences.edit();
+				maxLevelEditor.putInt(getString(R.string.opration_mcq)+"maxlevel", max_random_value + 1);
+				maxLevelEditor.commit();
 			}
 			successTitle = "Congrats you are Pass level " + max_random_value;
 		} else {
