@@ -395,9 +395,9 @@ public class Activity_MathChallenge extends Activity implements View.OnClickList
 			editor.commit();
 			// The best level is raised only when the current level has reached the stored best.
 			if(max_random_value>=sharedpreferences.getInt(getString(R.string.opration_mathchallenge)+"maxlevel",0)){
-				SharedPreferences.Editor editor2 = sharedpreferences.edit();
-				editor2.putInt(getString(R.string.opration_mathchallenge)+"maxlevel",max_random_value+1);
-				editor2.commit();
+				SharedPreferences.Editor maxLevelEditor = sharedpreferences.edit();
+				maxLevelEditor.putInt(getString(R.string.opration_mathchallenge)+"maxlevel",max_random_value+1);
+				maxLevelEditor.commit();
 			}
 			resultlevel="Congrats you are Pass level "+max_random_value;
 

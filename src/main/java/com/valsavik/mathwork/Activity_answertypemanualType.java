@@ -42,7 +42,7 @@ public class Activity_answertypemanualType extends Activity {
         tv_question = (TextView) findViewById(R.id.textView_question);
         txtanswers = (TextView) findViewById (R.id.editText_table_answers);
 
-        nextqestion(multiplybynumber);
+        nextQuestion(multiplybynumber);
 
         MathLoadAds.loadAdmob(this, (LinearLayout) findViewById(R.id.admoblaout));
     }
@@ -55,19 +55,19 @@ public class Activity_answertypemanualType extends Activity {
      * Set to true while the 2-second right/wrong timer runs, so digits pressed then cannot change
      * an answer that is already judged.
      */
-    boolean disableKeyborad = false;
+    boolean disableKeyboard = false;
     CountDownTimer feedbackTimer;
 
     public void buttonClick(View v) {
         // The button's own text is the digit. Any button routed here must show only a number, or
         // parseInt throws.
-        if (disableKeyborad == false)
+        if (disableKeyboard == false)
             checkanswers(answer, Integer.parseInt(((TextView) v).getText() + ""));
 
     }
 
-    public void nextqestion(int multiplybynumber) {
-        disableKeyborad = false;
+    public void nextQuestion(int multiplybynumber) {
+        disableKeyboard = false;
         txtanswers.setText("");
         imgrightwrong.setVisibility(View.GONE);
         // 11 means all ten questions have been asked, so the recorded list goes to the results
@@ -96,7 +96,7 @@ public class Activity_answertypemanualType extends Activity {
             que_ans_Detailslist.clear();
             if (feedbackTimer != null) feedbackTimer.cancel();
 
-            nextqestion(1);
+            nextQuestion(1);
         }
     }
 
@@ -106,21 +106,21 @@ public class Activity_answertypemanualType extends Activity {
      * the answer is "56": typing 5 waits for more, a following 6 is right, and a first digit of 4
      * is wrong at once.
      */
-    public void checkanswers(int net, int ansinputnumber) {
+    public void checkanswers(int correctAnswer, int digit) {
 
 
-        String bignumber = String.valueOf(net);
-        String smallnumber = txtanswers.getText().toString() + String.valueOf(ansinputnumber);
-        txtanswers.setText(smallnumber);
+        String correct = String.valueOf(correctAnswer);
+        String typed = txtanswers.getText().toString() + String.valueOf(digit);
+        txtanswers.setText(typed);
         if (txtanswers.getText().toString().trim().length() > 0) {
             //the string does indeed start with the desired substring
-            if (bignumber.startsWith(smallnumber)) {
+            if (correct.startsWith(typed)) {
 
-                if (smallnumber.equals(bignumber)) {
+                if (typed.equals(correct)) {
                     imgrightwrong.setVisibility(View.VISIBLE);
                     imgrightwrong.setImageResource(R.drawable.right);
-                    txtanswers.setText(bignumber);
-                    disableKeyborad = true;
+                    txtanswers.setText(correct);
+                    disableKeyboard = true;
 
                     // One 2000 ms tick. The answer is recorded and the next question shown only
                     // after the feedback has been visible.
@@ -152,13 +152,13 @@ public class Activity_answertypemanualType extends Activity {
 
                             // Reads the field, so the question after the one just answered is
                             // shown.
-                            nextqestion(multiplybynumber + 1);
+                            nextQuestion(multiplybynumber + 1);
                         }
 
                     }.start();
 
                 } else {
-                    txtanswers.setText(smallnumber);
+                    txtanswers.setText(typed);
                 }
             } else {
 
@@ -167,7 +167,7 @@ public class Activity_answertypemanualType extends Activity {
                 imgrightwrong.setVisibility(View.VISIBLE);
                 imgrightwrong.setImageResource(R.drawable.wrong);
                 Setting.playsound(this);
-                disableKeyborad = true;
+                disableKeyboard = true;
 
 
                 feedbackTimer = new CountDownTimer(2000, 2000) {
@@ -194,7 +194,7 @@ public class Activity_answertypemanualType extends Activity {
                             e.printStackTrace();
 
                         }
-                        nextqestion(multiplybynumber + 1);
+                        nextQuestion(multiplybynumber + 1);
                     }
 
                 }.start();

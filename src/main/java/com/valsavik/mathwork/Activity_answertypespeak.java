@@ -91,7 +91,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
         tv_questionno = (TextView) findViewById(R.id.textView_add_timecount);
 
 
-        nextqestion(multiplybynumber);
+        nextQuestion(multiplybynumber);
 
 
         MathLoadAds.loadAdmob(this, (LinearLayout) findViewById(R.id.admoblaout));
@@ -100,7 +100,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
     ArrayList<Beanbraincurncher> que_ans_Detailslist;
 
-    public void nextqestion(int multiplybynumber) {
+    public void nextQuestion(int multiplybynumber) {
         // The quiz ends by how many answers were recorded, not by the multiplier. A failed
         // recognition records nothing, so the same question is asked again.
         if (que_ans_Detailslist.size() < 10) {
@@ -135,12 +135,12 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
                 // These are reset for each listening attempt so the mike animation and the single
                 // error toast work again.
-                isbeforeerrorTostdisplay = false;
-                gotSpeakresult = false;
+                errorToastShown = false;
+                gotSpeechResult = false;
                 speech.startListening(recognizerIntent);
 
                 // Restarts the mike animation at its first frame.
-                flag = 1;
+                mikeFrame = 1;
 
                 // Runs 4000 ms with 1000 ms ticks. Until a result arrives, the mike shows
                 // listiner, then thinkeyes, then think on each later tick. At the end, listening
@@ -153,13 +153,13 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
                     public void onTick(long millisUntilFinished) {
 
-                        if (gotSpeakresult == false) {
-                            if (flag == 1) {
-                                flag = 2;
+                        if (gotSpeechResult == false) {
+                            if (mikeFrame == 1) {
+                                mikeFrame = 2;
                                 img_mike.setImageResource(R.drawable.listiner);
-                            } else if (flag == 2) {
+                            } else if (mikeFrame == 2) {
                                 img_mike.setImageResource(R.drawable.thinkeyes);
-                                flag = 3;
+                                mikeFrame = 3;
                             } else {
                                 img_mike.setImageResource(R.drawable.think);
 
@@ -238,8 +238,8 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
         // Only the first error of an attempt shows a toast. onResults also sets this flag, so an
         // error after a result stays silent.
-        if (isbeforeerrorTostdisplay == false) {
-            isbeforeerrorTostdisplay = true;
+        if (errorToastShown == false) {
+            errorToastShown = true;
             Toast.makeText(Activity_answertypespeak.this, errorMessage, Toast.LENGTH_SHORT).show();
         }
         progressBar.setVisibility(View.INVISIBLE);
@@ -309,7 +309,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
         Log.i(LOG_TAG, "onReadyForSpeech");
     }
 
-    boolean iscorrectans = false;
+    boolean isCorrectAnswer = false;
 
     @Override
     public void onResults(Bundle results) {
@@ -318,29 +318,29 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
         progressBar.setIndeterminate(false);
         progressBar.setVisibility(View.INVISIBLE);
-        gotSpeakresult = true;
-        iscorrectans = false;
-        boolean isintegerResult = false;
-        isbeforeerrorTostdisplay = true;
+        gotSpeechResult = true;
+        isCorrectAnswer = false;
+        boolean gotNumber = false;
+        errorToastShown = true;
 
         // take the first recognized alternative that is a number
         for (String s : matches) {
             try {
                 // Only digit strings such as "56" parse. Spoken words like "fifty six" fall
                 // through to the next alternative.
-                userAnswers = Integer.parseInt(s);
-                isintegerResult = true;
+                userAnswer = Integer.parseInt(s);
+                gotNumber = true;
 
-                if (userAnswers == answer) {
-                    iscorrectans = true;
+                if (userAnswer == answer) {
+                    isCorrectAnswer = true;
                     tv_ans.setText("Speak Correct answers : " + answer);
                 } else {
-                    tv_ans.setText("Speak Wrong answers : " + userAnswers + "\nCorrect answers : " + answer);
+                    tv_ans.setText("Speak Wrong answers : " + userAnswer + "\nCorrect answers : " + answer);
                 }
 
 
                 ll_afterspeakansview.setVisibility(View.VISIBLE);
-                Log.i("", userAnswers + " is a number");
+                Log.i("", userAnswer + " is a number");
                 break;
             } catch (NumberFormatException e) {
                 Log.i("", s + " is not a number");
@@ -349,7 +349,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
         // No alternative was a number. The mike is re-enabled and nothing is recorded, so the
         // question stays the same.
-        if (isintegerResult == false) {
+        if (gotNumber == false) {
             img_mike.setOnClickListener(this);
             progressBar.setVisibility(View.INVISIBLE);
 
@@ -361,7 +361,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
         } else {
             // Right/wrong feedback stays on screen for 3 seconds before the answer is recorded.
             int DELAY_ANIMATION = 3000;
-            if (iscorrectans) {
+            if (isCorrectAnswer) {
                 img_rightOrwrong.setImageResource(R.drawable.right);
             } else
                 img_rightOrwrong.setImageResource(R.drawable.wrong);
@@ -378,13 +378,13 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
                         Beanbraincurncher beanbraincurncher = new Beanbraincurncher();
 
-                        beanbraincurncher.setAnswerTrue(iscorrectans);
+                        beanbraincurncher.setAnswerTrue(isCorrectAnswer);
                         beanbraincurncher.setCorrectAnswer(answer + "");
                         beanbraincurncher.setQuestion(tv_question.getText().toString());
                         // A spoken 0 or negative number is recorded as an empty user answer. It is
                         // still marked wrong.
-                        if (userAnswers > 0) {
-                            beanbraincurncher.setUserAnswer(userAnswers + "");
+                        if (userAnswer > 0) {
+                            beanbraincurncher.setUserAnswer(userAnswer + "");
                         } else {
                             beanbraincurncher.setUserAnswer("");
                         }
@@ -398,7 +398,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
 
                     // Reads the field, so the multiplier moves on only after an answer is
                     // recorded.
-                    nextqestion(multiplybynumber + 1);
+                    nextQuestion(multiplybynumber + 1);
                 }
 
             }.start();
@@ -407,10 +407,10 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
     }
 
 
-    private boolean gotSpeakresult = false;
-    public boolean isbeforeerrorTostdisplay = false;
+    private boolean gotSpeechResult = false;
+    public boolean errorToastShown = false;
     int progressStatus = 0;
-    int userAnswers;
+    int userAnswer;
 
     @Override
     public void onRmsChanged(float rmsdB) {
@@ -424,7 +424,7 @@ public class Activity_answertypespeak extends Activity implements RecognitionLis
         super.onBackPressed();
     }
 
-    int flag = 1;
+    int mikeFrame = 1;
 
     @Override
     public void onClick(View view) {

@@ -45,7 +45,7 @@ public class Activity_learntable extends Activity
 	@Override
 	public void onBackPressed()
 	{ 
-		MainanimatedStartActivity();
+		backanimatedStartActivity();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class Activity_learntable extends Activity
     /**
      * Back starts MainActivity without animation and finishes this screen.
      */
-    private void MainanimatedStartActivity() {
+    private void backanimatedStartActivity() {
 		Intent intent = new Intent(getApplicationContext(),MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		startActivity(intent);

@@ -29,14 +29,14 @@ public class Activity_result extends Activity {
 	Button continues;
 	SharedPreferences sharedpreferences;
 	public Class className = MainActivity.class;
-	LayoutInflater li;
+	LayoutInflater inflater;
 	LinearLayout resultView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result);
-		li = (LayoutInflater) getApplicationContext().getSystemService(
+		inflater = (LayoutInflater) getApplicationContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		sharedpreferences = getSharedPreferences(getString(R.string.app_name),
 				Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class Activity_result extends Activity {
 					.getSerializableExtra("details");
 			LinearLayout ll;
 			for (int i = 0; i < details.size(); i++) {
-				ll = (LinearLayout) li.inflate(R.layout.layout_crunchresultrow,
+				ll = (LinearLayout) inflater.inflate(R.layout.layout_crunchresultrow,
 						null);
 				TextView tv_key = (TextView) ll.findViewById(R.id.tv_key);
 				TextView tv_val = (TextView) ll.findViewById(R.id.tv_val);
@@ -156,48 +156,48 @@ public class Activity_result extends Activity {
 	 * unknown key returns "" and leaves className unchanged.
 	 */
 	public String getOprationTileName(String oprationName) {
-		String OprationTname = "";
+		String tileName = "";
 		if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_learntable))) {
-			OprationTname = getResources().getString(R.string.learntable);
+			tileName = getResources().getString(R.string.learntable);
 			className = Activity_learntable.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_testtable))) {
-			OprationTname = getResources().getString(R.string.tabletest);
+			tileName = getResources().getString(R.string.tabletest);
 			className = Activity_askanstype.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_addsub))) {
-			OprationTname = getResources().getString(R.string.add_sub);
+			tileName = getResources().getString(R.string.add_sub);
 			className = ActivityAdditonSubtraction.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_muldiv))) {
-			OprationTname = getResources().getString(R.string.multi_divi);
+			tileName = getResources().getString(R.string.multi_divi);
 			className = ActivityMultiplicationDivision.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_test_squarecube))) {
-			OprationTname = getResources().getString(R.string.rootandsquareroot);
+			tileName = getResources().getString(R.string.rootandsquareroot);
 			className = Activity_squarecube.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_mixedstuff))) {
-			OprationTname = getResources().getString(R.string.mixedstuff);
+			tileName = getResources().getString(R.string.mixedstuff);
 			className = Activity_MixedStuff.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_mcq))) {
-			OprationTname = getResources().getString(R.string.mcq);
+			tileName = getResources().getString(R.string.mcq);
 			className = Activity_mcq.class;
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_braincrunch))) {
-			OprationTname = getResources()
+			tileName = getResources()
 					.getString(R.string.the_barain_cruncher);
 			className = ActivityBraincruncherChoise.class;
 
 		} else if (oprationName.equalsIgnoreCase(getResources().getString(
 				R.string.opration_mathchallenge))) {
-			OprationTname = getResources().getString(
+			tileName = getResources().getString(
 					R.string.math_blaster_challenge);
 			className = Activity_MathChallenge.class;
 		}
-		return OprationTname;
+		return tileName;
 
 	}
 
@@ -218,7 +218,7 @@ public class Activity_result extends Activity {
 		boolean isAllTrue=true;
 		Log.d("kkk", ""+fullDetails.size());
 		for (int i = 0; i < fullDetails.size(); i++) {
-			ll = (LinearLayout) li.inflate(R.layout.layout_resultrow, null);
+			ll = (LinearLayout) inflater.inflate(R.layout.layout_resultrow, null);
 			tv_questionname = (TextView) ll
 					.findViewById(R.id.tv_questionname);
 			tv_userans = (TextView) ll
@@ -249,9 +249,9 @@ public class Activity_result extends Activity {
 				 * Show the sucess and failed message
 				 *********/
 			
-				SharedPreferences.Editor newPasLevel = sharedpreferences.edit();
-				newPasLevel.putInt(oprationName, passlevel + 1);
-				newPasLevel.commit();
+				SharedPreferences.Editor editor = sharedpreferences.edit();
+				editor.putInt(oprationName, passlevel + 1);
+				editor.commit();
 				tvUserpassedLevel.setText("You are passed in level "
 						+ passlevel);
 				// From level 20 on, continue goes home and the best level is left as is.

@@ -17,11 +17,11 @@ import android.widget.TextView;
  */
 public class Activity_wait_screen extends Activity {
 
-	CountDownTimer statWiting;
+	CountDownTimer countdown;
 	TypeWriterTextView how_many_question;
 	TextView whichtext, startnumber;
 	ImageView imgWaitscree;
-	int cont = 6;
+	int count = 6;
 	String oprationName = "";
 	public Class className;
 	
@@ -47,16 +47,16 @@ public class Activity_wait_screen extends Activity {
 
 		// With 6010 ms and 1000 ms ticks, ticks fall at about 6010, 5010 … 1010 ms left, six in
 		// all, showing 5, 4, 3, 2, 1 and "Go". The last 10 ms then run out to onFinish.
-		statWiting = new CountDownTimer(6010, 1000) {
+		countdown = new CountDownTimer(6010, 1000) {
 
 			            public void onTick(long millisUntilFinished)
 			            {
 			            	Animation animZoomin = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.zoom);
-							if(cont ==1){
+							if(count ==1){
 							startnumber.setText("Go");
 			            	startnumber.startAnimation(animZoomin);
 			            	}else{
-			            	startnumber.setText(""+(--cont));
+			            	startnumber.setText(""+(--count));
 			            	startnumber.startAnimation(animZoomin);
 			            	}
 			            }
@@ -94,7 +94,7 @@ public class Activity_wait_screen extends Activity {
 		// Cancelling here stops onFinish from launching the mode after the user has left.
 		try {
 			Setting.stopPlay();
-			statWiting.cancel();
+			countdown.cancel();
 		} catch (Exception e) {
 		e.printStackTrace();
 		}
@@ -111,68 +111,68 @@ public class Activity_wait_screen extends Activity {
       * Matches case-insensitively against the operation string resources. An unmatched name
       * returns "" and leaves className and the intro text untouched.
       */
-     public String getOprationTileName(String opratioNname){
+     public String getOprationTileName(String oprationName){
      	String title = "";
-     	if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_learntable)))
+     	if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_learntable)))
 			{
 				title = getResources().getString(R.string.learntable);
 				className = Activity_learntableselectionm.class;
 				startTextAnimation("Learn 2 to 20 Table");
-			} else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_testtable)))
+			} else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_testtable)))
 			{
 				title = getResources().getString(R.string.tabletest);
 				className = Activity_askanstype.class;
 				how_many_question.setText("Test 2 to 20 Table");
 
 			}
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_addsub)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_addsub)))
 			{
 				title = getResources().getString(R.string.add_sub);
 				className = ActivityAdditonSubtraction.class;
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_muldiv)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_muldiv)))
 			{
 				title = getResources().getString(R.string.multi_divi);
 				className = ActivityMultiplicationDivision.class;
 
 			}  
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_learn_squarecube)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_learn_squarecube)))
 			{
 				title = getResources().getString(R.string.learnsquarecube);
 				className = Activity_askSRC.class;
 				 startTextAnimation("Learn 0 to 25 Numbers\n  Square, Cube, Root");
 
 			}  
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_test_squarecube)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_test_squarecube)))
 			{
 				title = getResources().getString(R.string.testnsquarecube);
 				className = Activity_squarecube.class;
 				how_many_question.setText("Test 0 to 25 Numbers\n  Square, Cube, Root");
 
 			}
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_mixedstuff)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_mixedstuff)))
 			{
 				title = getResources().getString(R.string.mixedstuff);
 				className = Activity_MixedStuff.class;
 
 
 			}
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_mcq)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_mcq)))
 			{
 				title = getResources().getString(R.string.mcq);
 				className = Activity_mcq.class;
 
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_braincrunch)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_braincrunch)))
 			{
 				title = getResources().getString(R.string.the_barain_cruncher);
 	 			 className = ActivityBraincruncherChoise.class;
 				 how_many_question.setVisibility(View.INVISIBLE);
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_mathchallenge)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_mathchallenge)))
 			{
 				title = getResources().getString(R.string.math_challenge);
 	 			 className = Activity_MathChallenge.class;
@@ -190,66 +190,66 @@ public class Activity_wait_screen extends Activity {
       * testtime is the default. The two learn modes, math challenge and any unmatched name get
       * kidslearn.
       */
-     public int getOprationImage(String opratioNname){
-      	int osopratoname = R.drawable.testtime;
-          if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_learntable)))
+     public int getOprationImage(String oprationName){
+      	int image = R.drawable.testtime;
+          if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_learntable)))
 			{
-        	  osopratoname = R.drawable.kidslearn;
+        	  image = R.drawable.kidslearn;
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_testtable)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_testtable)))
 			{
-				return osopratoname;
+				return image;
 				 
 
 			}
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_addsub)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_addsub)))
 			{
-				return osopratoname;
+				return image;
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_muldiv)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_muldiv)))
 			{
-				return osopratoname;
+				return image;
 
 
 			}  
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_learn_squarecube)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_learn_squarecube)))
 			{
-				osopratoname = R.drawable.kidslearn;
+				image = R.drawable.kidslearn;
 
 			}  
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_test_squarecube)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_test_squarecube)))
 			{
-				return osopratoname;
+				return image;
 			}
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_mixedstuff)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_mixedstuff)))
 			{
-				return osopratoname;
+				return image;
 
 			}
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_mcq)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_mcq)))
 			{
-				return osopratoname;
+				return image;
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_braincrunch)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_braincrunch)))
 			{
-				return osopratoname;
+				return image;
 
 			} 
-			else if (opratioNname.equalsIgnoreCase(getResources().getString(R.string.opration_mathchallenge)))
+			else if (oprationName.equalsIgnoreCase(getResources().getString(R.string.opration_mathchallenge)))
 			{
-				osopratoname = R.drawable.kidslearn;
+				image = R.drawable.kidslearn;
 
 			} 
 			else
 			{
-				osopratoname = R.drawable.kidslearn;
+				image = R.drawable.kidslearn;
 			}
 			
      	
-     	return osopratoname;
+     	return image;
      }
 
      public void startTextAnimation(String text)
@@ -266,9 +266,9 @@ public class Activity_wait_screen extends Activity {
      {
      	// Cancelled here as well, so a pending tick or onFinish cannot run after the activity is
      	// destroyed.
-     	if(statWiting != null)
+     	if(countdown != null)
      	{
-     	statWiting.cancel();
+     	countdown.cancel();
      	}
      	super.onDestroy();
      }

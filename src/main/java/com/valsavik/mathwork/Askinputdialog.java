@@ -9,15 +9,15 @@ import android.view.Window;
 public class Askinputdialog extends Dialog implements
         View.OnClickListener {
 
-    public Activity c;
+    public Activity activity;
     public Dialog d;
 
     /**
-     * The activity is kept in c; the dialog only uses it as its context.
+     * The activity is kept in the activity field; the dialog only uses it as its context.
      */
-    public Askinputdialog(Activity a) {
-        super(a);
-        this.c = a;
+    public Askinputdialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     @Override

@@ -41,7 +41,7 @@ import java.util.TimerTask;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     RelativeLayout mRootLayout;
-    Menu menuitem;
+    Menu optionsMenu;
 
     public static final int EMPTY_MESSAGE_WHAT = 1;
     public static final int ANIM_DURATION = 10000;
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         //Circular Scroll View
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable turnPage = new Runnable() {
             public void run() {
                 // Wraps after the last page. currentPage++ passes the old value, so
                 // items 0..6 are shown, then the counter resets to 0.
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(turnPage);
             }
         }, DELAY_MS, PERIOD_MS);
 
@@ -277,16 +277,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void hideOption(int id) {
         // Does nothing until onCreateOptionsMenu has stored the menu. findItem expects the id to
         // be in action_menu.
-        if (menuitem != null) {
-            MenuItem item = menuitem.findItem(id);
+        if (optionsMenu != null) {
+            MenuItem item = optionsMenu.findItem(id);
             item.setVisible(false);
         }
     }
 
 
     private void showOption(int id) {
-        if (menuitem != null) {
-            MenuItem item = menuitem.findItem(id);
+        if (optionsMenu != null) {
+            MenuItem item = optionsMenu.findItem(id);
             item.setVisible(true);
         }
     }
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         MenuInflater inflater = getMenuInflater();
         // The menu is stored before inflating so the hideOption calls below work. Both items start
         // hidden until the bar collapses fully.
-        menuitem = menu;
+        optionsMenu = menu;
         inflater.inflate(R.menu.action_menu, menu);
         hideOption(R.id.action_info);
         hideOption(R.id.share);

@@ -24,25 +24,25 @@ public class MathLoadAds {
      * These flags alternate between the first and second ad unit IDs on each call. They are shared
      * by all callers and reset when the process restarts.
      */
-    private static boolean bannerFirst = true, fulladsFirst = true;
+    private static boolean bannerFirst = true, interstitialFirst = true;
 
     public static void loadAdmob(Context context, final LinearLayout layout) {
-        AdView mAdView1 = new AdView(context);
+        AdView adView = new AdView(context);
         if (bannerFirst) {
             bannerFirst = false;
             // The first banner in a process uses the primary unit, the next the second, and so on.
-            mAdView1.setAdUnitId(context.getResources().getString(R.string.mathwork_bannerads));
+            adView.setAdUnitId(context.getResources().getString(R.string.mathwork_bannerads));
         } else {
             bannerFirst = true;
-            mAdView1.setAdUnitId(context.getResources().getString(R.string.mathwork_banneradssecond));
+            adView.setAdUnitId(context.getResources().getString(R.string.mathwork_banneradssecond));
         }
-        mAdView1.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdSize(AdSize.SMART_BANNER);
         // The banner is attached before loading. The container's visibility follows the load
         // result.
-        layout.addView(mAdView1);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        layout.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        mAdView1.setAdListener(new AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -75,17 +75,17 @@ public class MathLoadAds {
 
             }
         });
-        mAdView1.loadAd(adRequest1);
+        adView.loadAd(adRequest);
     }
 
     public static void loadInterstitialAds(Context context) {
         final InterstitialAd interstitial = new InterstitialAd(context);
         // The interstitial unit alternates like the banner, using its own flag.
-        if (fulladsFirst) {
-            fulladsFirst = false;
+        if (interstitialFirst) {
+            interstitialFirst = false;
             interstitial.setAdUnitId(context.getResources().getString(R.string.mathwork_fullads));
         } else {
-            fulladsFirst = true;
+            interstitialFirst = true;
             interstitial.setAdUnitId(context.getResources().getString(R.string.mathwork_fulladssecond));
         }
 
@@ -137,13 +137,13 @@ public class MathLoadAds {
     }
 
     public static void loadVideoAds(Context context) {
-        RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
-        mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
                 // Shown once it has loaded, as the interstitial is.
-                mRewardedVideoAd.show();
+                rewardedVideoAd.show();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class MathLoadAds {
             }
         });
         AdRequest adRequest = new AdRequest.Builder().build();
-        mRewardedVideoAd.loadAd(context.getResources().getString(R.string.mathwork_videoads), adRequest);
+        rewardedVideoAd.loadAd(context.getResources().getString(R.string.mathwork_videoads), adRequest);
     }
 
 }
