@@ -77,7 +77,7 @@ public class ActivityAdditonSubtraction extends Activity implements
         textView_Level.setText("Level=" + max_random_value);
 
         clock = (CountDownTimerView) findViewById(R.id.flatClock);
-        clock.start(Setting.QuestionTimeInMiles);
+        clock.start(Setting.QuestionTimeInMillis);
         txttime = (TextView) findViewById(R.id.textView_add_timecount);
         textView_questionaddsub = (TextView) findViewById(R.id.textView_questionaddsub);
 
@@ -255,7 +255,7 @@ public class ActivityAdditonSubtraction extends Activity implements
 
             }
             // The countdown restarts for every new question.
-            clock.start(Setting.QuestionTimeInMiles);
+            clock.start(Setting.QuestionTimeInMillis);
         }
 
     }

@@ -61,7 +61,7 @@ public class ActivityBrainCruncher extends Activity implements
         editor = sharedpreferences.edit();
 
         clock = (CountDownTimerView) findViewById(R.id.flatClock);
-        clock.start(Setting.QuestionTimeInMiles);
+        clock.start(Setting.QuestionTimeInMillis);
 
         // This names the level in the result text and is also the preferences key that is counted
         // on a pass.
@@ -152,7 +152,7 @@ public class ActivityBrainCruncher extends Activity implements
                         @Override
                         public void run() {
 
-                            clock.start(Setting.QuestionTimeInMiles);
+                            clock.start(Setting.QuestionTimeInMillis);
                         }
                     }, 100
                     );
@@ -265,7 +265,7 @@ public class ActivityBrainCruncher extends Activity implements
 
             // When no chances are left, the quiz ends as a failure.
             if (chancesLeft > 0) {
-                clock.start(Setting.QuestionTimeInMiles);
+                clock.start(Setting.QuestionTimeInMillis);
             } else {
                 animatedStartActivity(false);
             }

@@ -44,7 +44,7 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
         // The level defaults to 75 and sets the operand bound. At 75, first is drawn from 0..750.
         max_random_value=sharedpreferences.getInt(getString(R.string.opration_muldiv), 75);
         clock=(CountDownTimerView)findViewById(R.id.flatClock);
-         clock.start(Setting.QuestionTimeInMiles);
+         clock.start(Setting.QuestionTimeInMillis);
          wronganswers=new ArrayList<String>();
          textView_Level=(TextView)findViewById(R.id.textView_MulDivLevel);
          textView_Level.setText("Level="+max_random_value);
@@ -193,7 +193,7 @@ public class ActivityMultiplicationDivision extends Activity implements View.OnC
 				answers=first/second;
 			
 		}
-		clock.start(Setting.QuestionTimeInMiles);
+		clock.start(Setting.QuestionTimeInMillis);
 		}
 	}
 	

@@ -68,7 +68,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 		wronganswers=new ArrayList<String>();
 		sharedpreferences = getSharedPreferences(getString(R.string.app_name), 0);
 		clock=(CountDownTimerView)findViewById(R.id.flatClock);
-		clock.start(Setting.QuestionTimeInMiles);
+		clock.start(Setting.QuestionTimeInMillis);
 		// The level defaults to 75 when none has been stored, which selects operands 0..39.
 		max_random_value = sharedpreferences.getInt(getString(R.string.opration_mixedstuff), 75);
 		feelcleaver_Detailslist=new ArrayList<>();
@@ -259,7 +259,7 @@ public class Activity_MixedStuff extends Activity implements View.OnClickListene
 			}
 
 			// Restarts the clock for every question, including root questions.
-			clock.start(Setting.QuestionTimeInMiles);
+			clock.start(Setting.QuestionTimeInMillis);
 		}
 	}
 

@@ -49,7 +49,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 		sharedpreferences = getSharedPreferences(getString(R.string.app_name),
 				Context.MODE_PRIVATE);
 		clock = (CountDownTimerView) findViewById(R.id.flatClock);
-		clock.start(Setting.QuestionTimeInMiles);
+		clock.start(Setting.QuestionTimeInMillis);
 		mcq_Detailslist = new ArrayList<Beanbraincurncher>();
 		// Stored level for this quiz, 75 when nothing is saved yet. It is shown as the level and
 		// picks the operand range in generatenumber.
@@ -237,7 +237,7 @@ public class Activity_mcq extends Activity implements View.OnClickListener {
 				}
 			}
 
-				clock.start(Setting.QuestionTimeInMiles);
+				clock.start(Setting.QuestionTimeInMillis);
 
 				randomAnswers(answers);
 

@@ -63,7 +63,7 @@ public class Activity_squarecube extends Activity
 		square_cube_Detailslist = new ArrayList<Beanbraincurncher>();	
 		clock = (CountDownTimerView) findViewById(R.id.flatClock);
 		// Started here and restarted in generatenumber for every question.
-		clock.start(Setting.QuestionTimeInMiles);
+		clock.start(Setting.QuestionTimeInMillis);
 		textView_questionsquare = (TextView) findViewById(R.id.textView_questionsquare);
 		txtanswers = (TextView) findViewById(R.id.editText_square_answers);
 		random = new Random();
@@ -215,7 +215,7 @@ public class Activity_squarecube extends Activity
 				answers = i*i*i;
 			}
 			counter++;
-			clock.start(Setting.QuestionTimeInMiles);
+			clock.start(Setting.QuestionTimeInMillis);
 		}
 
 	}

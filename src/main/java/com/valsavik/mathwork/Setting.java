@@ -10,7 +10,7 @@ import android.os.Vibrator;
 public class Setting {
 
     public static final int TotalQuestion = 20;
-    public static final long QuestionTimeInMiles = 10000;
+    public static final long QuestionTimeInMillis = 10000;
     // Entry i holds i*i and i*i*i.
     public static final int[] squareroot = new int[25];
     public static final int[] cubicroot = new int[25];

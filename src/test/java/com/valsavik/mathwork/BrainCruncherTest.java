@@ -108,7 +108,7 @@ public class BrainCruncherTest {
         press(b, wrong);
         assertEquals("2", text(b, R.id.textView_bc_chance));
         assertEquals("", text(b, R.id.editText_bc_answers));
-        ShadowSystemClock.advanceBy(Duration.ofMillis(Setting.QuestionTimeInMiles));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Setting.QuestionTimeInMillis));
         for (int i = 0; i < 1000 && !"1".equals(text(b, R.id.textView_bc_chance)); i++) {
             shadowOf(getMainLooper()).runOneTask();
         }

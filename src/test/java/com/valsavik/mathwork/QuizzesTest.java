@@ -95,7 +95,7 @@ public class QuizzesTest {
         seedLevels(1);
         ActivityController<Activity_mcq> c = Robolectric.buildActivity(Activity_mcq.class, plain(Activity_mcq.class)).setup();
         Activity_mcq a = c.get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Setting.QuestionTimeInMiles));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Setting.QuestionTimeInMillis));
         assertFalse(a.findViewById(R.id.textView_ans_one).performClick());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, a.mcq_Detailslist.size());
@@ -285,7 +285,7 @@ public class QuizzesTest {
         if (rowsField == null) {
             return;
         }
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Setting.QuestionTimeInMiles));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Setting.QuestionTimeInMillis));
         assertEquals(right, answer.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<Beanbraincurncher> rows = (List<Beanbraincurncher>) get(a, rowsField);
