@@ -30,7 +30,7 @@ public class ActivityBrainCruncher extends Activity implements
     int number;
     TextView Successor, predecessor, operation;
     /**
-     * Every miss moves both, so their sum stays 4.
+     * attempt counts from 1. Every miss moves both, so their sum stays 4.
      */
     int chancesLeft = 3, attempt = 1;
     SharedPreferences sharedpreferences;
